@@ -1,0 +1,140 @@
+package com.garritec.asynctasks;
+
+import android.annotation.TargetApi;
+import android.app.ProgressDialog;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.garritec.bean.GeneratedTest;
+import com.garritec.service.RestQbankService;
+import com.garritec.ui.activity.ParentActivity;
+import com.garritec.util.CommonUtils;
+import com.garritec.util.CustomException;
+import com.garritec.util.QbankEnums;
+
+import java.net.SocketException;
+
+/**
+ * Fetches a test by the id passed as the first parameter. Error codes: 5 CustomException, 1
+ * SocketException, 4 other.
+ */
+public class ReviewTestAsyncTask extends AsyncTask<Integer, Void, GeneratedTest> {
+	private ProgressDialog mProgressDialog;
+
+	private ParentActivity mActivity;
+
+	private boolean mIsTablet, mIsReviewMode;
+
+	private QbankEnums.TestAllotedTimeType mTestAllotedTimeType;
+
+	private TaskDelegate mTaskDelegate;
+
+	public ReviewTestAsyncTask(ParentActivity activity, boolean isTablet,
+			boolean isReviewMode, QbankEnums.TestAllotedTimeType testAllotedTimeType){
+		mActivity = activity;
+		mIsTablet = isTablet;
+		mIsReviewMode = isReviewMode;
+		mTestAllotedTimeType = testAllotedTimeType;
+	}
+
+	public void setDelegate(TaskDelegate taskDelegate){
+		mTaskDelegate = taskDelegate;
+	}
+
+	@Override
+	protected void onPreExecute() {
+
+		// Show progress dialog
+		mProgressDialog = CommonUtils.showProgressDialog(mActivity, "Loading", "Retrieving test...");
+
+		// Handle tablet screen orientation
+		if (mIsTablet){
+			// Locks the current orientation until the task ends, so the activity is not recreated
+			// while the dialog is up.
+			if( mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
+				mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT); // portrait
+			else 
+				mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE); // landscape
+		}
+
+		// Show a pop up and cancel the task if Internet is not available
+		if(!CommonUtils.isNetworkAvailable(mActivity)) {
+			mProgressDialog.dismiss();
+			CommonUtils.ShowDialog(null, 1, 
+					"Unable to reach webserver", 
+					"Software is unable to establish the connection. " +
+							"Either the connection is lost or is too slow to respond. "
+							+ "Please verify you have an internet connection and try again", mActivity);
+			// After cancel, doInBackground returns null and onCancelled runs instead of
+			// onPostExecute.
+			this.cancel(true);
+		}
+	}
+
+	@Override
+	protected GeneratedTest doInBackground(Integer... params) {
+
+		CommonUtils.fetchGeoLocationCoordinates(mActivity);
+
+		GeneratedTest generatedTest = null;
+		if(!isCancelled()){
+			try{
+				// params[0] must be present. A call with no arguments throws
+				// ArrayIndexOutOfBoundsException, which is caught as code 4.
+				generatedTest = RestQbankService.getTest(params[0], CommonUtils.getTopLevelProduct(mActivity), mIsTablet, mIsReviewMode, mTestAllotedTimeType);
+			}
+			catch(CustomException customException) {
+				// Each failure replaces any partial result with a fresh bean that carries only the
+				// error.
+				generatedTest = new GeneratedTest();
+				generatedTest.setErrCode(5);
+				generatedTest.setErrText(customException.getMessage());
+			}
+			catch(SocketException socketException) {
+				generatedTest = new GeneratedTest();
+				generatedTest.setErrCode(1);
+				generatedTest.setErrText("Software is unable to establish the connection. " +
+						"Either the connection is lost or is too slow to respond. "
+						+ "Please verify you have an internet connection and try again");
+			}
+			catch(Exception e) {
+				e.printStackTrace();
+				generatedTest = new GeneratedTest();
+				generatedTest.setErrCode(4);
+				generatedTest.setErrText("Unexpected error! Please contact support@company.example, if the problem persists.");
+			}
+		}
+		return generatedTest;
+	}
+
+	@Override
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
+	protected void onPostExecute(GeneratedTest result) {		
+
+		// Dismiss progress dialog
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || mActivity == null || !mActivity.isDestroyed()) {
+			if (mProgressDialog != null && mProgressDialog.isShowing())
+				mProgressDialog.dismiss();
+		}
+		else {
+			if (mProgressDialog != null && mProgressDialog.isShowing())
+				mProgressDialog.dismiss();
+			return;
+		}
+
+		if (mIsTablet)
+			mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+
+		if(mTaskDelegate != null)
+			mTaskDelegate.taskComplete(result);
+	}
+
+	@Override  
+	protected void onCancelled() {
+		if (mIsTablet)
+			mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+		super.onCancelled();  
+	}
+}

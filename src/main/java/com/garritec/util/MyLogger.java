@@ -1,0 +1,7 @@
+package com.garritec.util;
+
+/**
+ * Has no members.
+ */
+public class MyLogger {
+}
