@@ -179,10 +179,10 @@ public class PreviousTestFragment extends Fragment implements View.OnClickListen
         if (previousTestSavedInstanceStates != null) {
             narrowByQuestionModeKeyword = previousTestSavedInstanceStates.getInt("NARROW_BY_QUESTION_KEYWORD", -1);
             narrowByQuestionModePosition = previousTestSavedInstanceStates.getInt("NARROW_BY_QUESTION_MODE_POSITION", 0);
-            if ((ArrayList<TestRecord>) previousTestSavedInstanceStates.getParcelableArrayList("FILTERED_LIST") != null) {
+            if (previousTestSavedInstanceStates.<TestRecord>getParcelableArrayList("FILTERED_LIST") != null) {
                 filteredTestRecordList = previousTestSavedInstanceStates.getParcelableArrayList("FILTERED_LIST");
             }
-            if ((ArrayList<TestRecord>) previousTestSavedInstanceStates.getParcelableArrayList("ALL_TEST_RECORDS_LIST") != null) {
+            if (previousTestSavedInstanceStates.<TestRecord>getParcelableArrayList("ALL_TEST_RECORDS_LIST") != null) {
                 allTestRecordList = previousTestSavedInstanceStates.getParcelableArrayList("ALL_TEST_RECORDS_LIST");
             }
             if (previousTestSavedInstanceStates.getSerializable("SUBJECTS_DIVISIONS_SET") != null) {

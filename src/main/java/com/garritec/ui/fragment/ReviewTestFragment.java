@@ -155,11 +155,10 @@ public class ReviewTestFragment extends Fragment implements View.OnClickListener
             isNclexSimTestEnded = qbankApplication.isNclexSimTestEnded();
         } else {
             // The restore bundle comes from RetainedFragment, which onSaveInstanceState fills with
-            // a copy of its outState; the list was written there with putSerializable, so this
-            // typed read yields null if the stored object is not an ArrayList, and the field is
-            // then left unchanged.
-            if ((ArrayList<Question>) bundle.getParcelableArrayList("FILTERED_LIST") != null) {
-                filteredQuestionList = bundle.getParcelableArrayList("FILTERED_LIST");
+            // a copy of its outState; the list was written there with putSerializable, so it is
+            // read back the same way, and a missing list leaves the field unchanged.
+            if (bundle.getSerializable("FILTERED_LIST") != null) {
+                filteredQuestionList = (ArrayList<Question>) bundle.getSerializable("FILTERED_LIST");
             }
             sortBySelectedPosition = bundle.getInt("SORT_BY_POSITION");
             narrowBySelectedPosition = bundle.getInt("NARROW_BY_POSITION");

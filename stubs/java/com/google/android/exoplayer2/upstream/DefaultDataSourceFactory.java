@@ -1,0 +1,26 @@
+/*
+ * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2), for the callers
+ * com.garritec.customcontrol.players.MyExoPlayer, com.garritec.ui.activity.LectureVideoPipActivity
+ * and com.garritec.ui.fragment.UsmleAdditionalSubjectsFragment. Not the real SDK: a plain player
+ * that neither decodes nor renders media; it keeps the state its callers set and read.
+ */
+package com.google.android.exoplayer2.upstream;
+
+import android.content.Context;
+
+/** Reads media from files, content URIs, assets or HTTP, with the given user agent. */
+public final class DefaultDataSourceFactory implements DataSource.Factory {
+
+    private final Context context;
+    private final String userAgent;
+
+    public DefaultDataSourceFactory(Context context, String userAgent) {
+        this.context = context;
+        this.userAgent = userAgent;
+    }
+
+    @Override
+    public String toString() {
+        return "DefaultDataSourceFactory(" + userAgent + ", " + context + ")";
+    }
+}
