@@ -58,6 +58,15 @@ public final class HubSession {
         return Robolectric.buildActivity(SubscriptionActivity.class, next).setup().get();
     }
 
+    /** Logs another user of users.json in and opens the hub, as openHub does for the shipped user. */
+    public static SubscriptionActivity openHub(String userName, String password) throws InterruptedException {
+        LoginActivity login = signIn(userName, password);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(SubscriptionActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SubscriptionActivity.class, next).setup().get();
+    }
+
     /** Lays a view out at a phone's size, so that a RecyclerView makes its rows. */
     public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

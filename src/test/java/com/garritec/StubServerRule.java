@@ -1,10 +1,14 @@
 package com.garritec;
 
+import android.arch.lifecycle.ViewModelProvider;
+
 import com.garritec.service.RestQbankService;
 import com.garritec.stub.StubServer;
 import com.garritec.util.QbankConstants;
 
 import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
 
 /**
  * Starts the stand-in backend (stubs/server) on a free port of 127.0.0.1 and points the app's raw-socket client
@@ -19,6 +23,11 @@ public class StubServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // ViewModelProviders keeps the first Application it was given; each Robolectric test has its own
+        // Application (and files directory), so the factory of an earlier test is dropped.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         server = StubServer.start();
         wasTest = QbankConstants.isTest;
         oldHost = QbankConstants.HOST;

@@ -167,7 +167,15 @@ final class StubData {
     }
 
     UserState userState(JsonObject user) {
-        return userStates.computeIfAbsent(Json.i(user, "userId", 0), k -> new UserState());
+        return userStates.computeIfAbsent(Json.i(user, "userId", 0), k -> {
+            // every account has its default deck: the app never expects an empty deck list (getDecks) and
+            // keeps the last deck from deletion
+            UserState us = new UserState();
+            JsonObject deck = Json.child(config, "defaultDeck");
+            insertDeck(us, Json.o("deckName", Json.s(deck, "deckName", "My Flashcards"), "deckColor", Json.s(deck, "deckColor", "#3F51B5"),
+                    "isDefault", true));
+            return us;
+        });
     }
 
     private String newToken() {
@@ -390,7 +398,8 @@ final class StubData {
         JsonArray sectionList = new JsonArray();
         for (JsonObject sec : sections.values()) {
             int id = Json.i(sec, "id", 0);
-            sectionList.add(divisionCounts(questionsWhere("sectionId", id), a, Json.o("id", id, "name", Json.s(sec, "name", ""))));
+            sectionList.add(divisionCounts(questionsWhere("sectionId", id), a, Json.o("id", id, "name", Json.s(sec, "name", ""),
+                    "maxQuestionCount", Json.i(config, "maxQuestionsAllowed", 40))));
         }
         JsonArray superList = new JsonArray();
         for (JsonObject sub : subjects.values()) {
@@ -411,6 +420,7 @@ final class StubData {
                 "sectionList", sectionList, "superDivisionList", superList, "divisionList", divList);
     }
 
+    /** A subject or system row of GetDivisions, under its section. */
     private JsonObject division(JsonObject subject, List<JsonObject> pool, Account a) {
         int sectionId = Json.i(subject, "sectionId", 0);
         JsonObject d = Json.o("sectionId", sectionId, "sectionName", name(sections, sectionId),
@@ -480,6 +490,10 @@ final class StubData {
             QState q = new QState();
             q.questionIndex = qi;
             t.questions.add(q);
+        }
+        // timed modes (0 timed, 4 timed tutor) count down from the time allotted to the test; the others count up from 0
+        if (t.testModeId == 0 || t.testModeId == 4) {
+            t.timeInSeconds = Json.i(config, "timePerQuestionInMilliSec", 90000) / 1000 * t.questions.size();
         }
         a.tests.put(t.id, t);
         return Json.o("testId", t.id);
@@ -839,12 +853,17 @@ final class StubData {
     JsonObject simPerformance(Account a) {
         int p = Math.max(accountPercent(a, 0), 0);
         JsonArray sup = new JsonArray(), div = new JsonArray();
+        // only the divisions the ended tests scored: the app draws each row from its scores' range
         for (JsonObject s : subjects.values()) {
-            sup.add(Json.o("divId", Json.i(s, "id", 0), "name", Json.s(s, "name", ""), "scores", scores(a, "subjectId", Json.i(s, "id", 0))));
+            List<Integer> scores = scores(a, "subjectId", Json.i(s, "id", 0));
+            if (!scores.isEmpty()) sup.add(Json.o("divId", Json.i(s, "id", 0), "name", Json.s(s, "name", ""), "scores", scores));
         }
         for (JsonObject s : systems.values()) {
-            div.add(Json.o("divId", Json.i(s, "id", 0), "name", Json.s(s, "name", ""), "scores", scores(a, "systemId", Json.i(s, "id", 0))));
+            List<Integer> scores = scores(a, "systemId", Json.i(s, "id", 0));
+            if (!scores.isEmpty()) div.add(Json.o("divId", Json.i(s, "id", 0), "name", Json.s(s, "name", ""), "scores", scores));
         }
+        // before any block is ended there is no report: an empty object (the app asks to complete the blocks)
+        if (sup.size() == 0) return new JsonObject();
         return Json.o("userId", Json.i(a.user, "userId", 0), "usmleScore", scaledScore(p), "assessmentScore", p,
                 "superDivList", sup, "divList", div);
     }
@@ -888,10 +907,14 @@ final class StubData {
             }
             double score = pct(correct, attempted);
             boolean onTrack = attempted > 0 && score >= target;
+            // the app's status types (QbankEnums.CpaStatusTypes): 1 awaiting activity, 3 making progress,
+            // 4 getting close (score met), 5 targets met (score and questions met), 7 needs improvement
+            int statusTypeId = attempted == 0 ? 1 : onTrack ? (attempted >= total ? 5 : 4) : score >= target - 20 ? 3 : 7;
+            String[] statuses = {"", "Awaiting activity", "", "Making progress", "Getting close", "Targets met", "", "Needs improvement"};
             out.add(Json.o("id", id, "name", Json.s(s, "name", ""), "targetScore", target, "userScore", score,
                     "totalQuestions", total, "targetQuestions", total, "questionsAttempted", attempted,
-                    "status", attempted == 0 ? "Not started" : onTrack ? "On track" : "Needs practice",
-                    "statusTypeId", attempted == 0 ? 0 : onTrack ? 1 : 2,
+                    "status", statuses[statusTypeId],
+                    "statusTypeId", statusTypeId,
                     "recommendation", onTrack ? "Keep reviewing " + Json.s(s, "name", "") + " with timed tests."
                             : "Create a test of unused and incorrect " + Json.s(s, "name", "") + " questions."));
         }

@@ -86,6 +86,23 @@ public final class StubServer implements AutoCloseable {
         return out;
     }
 
+    /** The progress saved for a lecture of a subscription (saveLecture, saveLectureNotes) as JSON, or null. */
+    public String getLectureProgress(int subscriptionId, int lectureId) {
+        synchronized (data) {
+            StubData.Account a = data.accounts.get(subscriptionId);
+            JsonObject p = a == null ? null : a.lectureProgress.get(lectureId);
+            return p == null ? null : p.toString();
+        }
+    }
+
+    /** The exam date submitted for a subscription (submitTestDate), or null. */
+    public String getTestDate(int subscriptionId) {
+        synchronized (data) {
+            StubData.Account a = data.accounts.get(subscriptionId);
+            return a == null ? null : a.testDate;
+        }
+    }
+
     @Override
     public void close() throws IOException {
         serverSocket.close();

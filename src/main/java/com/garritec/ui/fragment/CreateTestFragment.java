@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.garritec.R;
@@ -12,20 +13,23 @@ import com.garritec.asynctasks.CreateTestAsyncTask;
 import com.garritec.asynctasks.TaskDelegate;
 import com.garritec.bean.CreateTestCriteria;
 import com.garritec.bean.DivisionsList;
+import com.garritec.bean.Section;
 import com.garritec.config.QbankApplication;
 import com.garritec.ui.activity.SubscriptionActivity;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.QbankEnums;
 
+import java.util.Map;
+
 /**
- * First step of the create-test wizard: the test mode and the question mode. The course's divisions
+ * First step of the create-test wizard: the test mode, the question mode and, where the course has them, the section. The course's divisions
  * are loaded here (CreateTestAsyncTask) for the subjects and systems steps that follow.
  */
 public class CreateTestFragment extends Fragment {
 
     private SubscriptionActivity subscriptionActivity;
     private QbankApplication qbankApplication;
-    private RadioGroup testModeGroup, questionModeGroup;
+    private RadioGroup testModeGroup, questionModeGroup, sectionGroup;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,6 +51,7 @@ public class CreateTestFragment extends Fragment {
 
         testModeGroup = (RadioGroup) createTestLayout.findViewById(R.id.testModeGroup);
         questionModeGroup = (RadioGroup) createTestLayout.findViewById(R.id.questionModeGroup);
+        sectionGroup = (RadioGroup) createTestLayout.findViewById(R.id.sectionGroup);
         CreateTestCriteria createTestCriteria = qbankApplication.getCreateTestCriteria();
         if (createTestCriteria != null && createTestCriteria.getTestMode() == QbankEnums.TestMode.TIMED)
             testModeGroup.check(R.id.timedMode);
@@ -62,6 +67,8 @@ public class CreateTestFragment extends Fragment {
 
         if (qbankApplication.getDivisionsList() == null)
             loadDivisions();
+        else
+            showSections(qbankApplication.getDivisionsList());
         return createTestLayout;
     }
 
@@ -77,10 +84,34 @@ public class CreateTestFragment extends Fragment {
                     CommonUtils.ShowDialog(null, divisionsList.getErrCode(), "Error in fetching subjects", divisionsList.getErrText(), subscriptionActivity);
                 } else {
                     qbankApplication.setDivisionsList(divisionsList);
+                    showSections(divisionsList);
                 }
             }
         });
         createTestAsyncTask.execute();
+    }
+
+    /**
+     * A course whose questions are split in sections (e.g. Math, Reading) asks for one; the subjects step then
+     * lists that section's subjects.
+     */
+    private void showSections(DivisionsList divisionsList) {
+        sectionGroup.removeAllViews();
+        Map<Integer, Section> sectionMap = divisionsList.getSectionMap();
+        CommonUtils.showHideGone((View) sectionGroup.getParent(), !CommonUtils.isNullOrEmpty(sectionMap));
+        if (CommonUtils.isNullOrEmpty(sectionMap))
+            return;
+        CreateTestCriteria createTestCriteria = qbankApplication.getCreateTestCriteria();
+        int selectedSectionId = createTestCriteria != null && createTestCriteria.getSection() != null
+                ? createTestCriteria.getSection().getSectionId() : 0;
+        for (Section section : sectionMap.values()) {
+            RadioButton sectionButton = new RadioButton(getActivity());
+            sectionButton.setId(section.getId());
+            sectionButton.setText(section.getName());
+            sectionGroup.addView(sectionButton);
+            if (section.getId() == selectedSectionId || sectionGroup.getCheckedRadioButtonId() == View.NO_ID)
+                sectionGroup.check(section.getId());
+        }
     }
 
     private int getQuestionModeButton(QbankEnums.QuestionMode questionMode) {
@@ -123,12 +154,19 @@ public class CreateTestFragment extends Fragment {
         CreateTestCriteria createTestCriteria = qbankApplication.getCreateTestCriteria();
         if (createTestCriteria == null)
             createTestCriteria = new CreateTestCriteria();
+        // No question-type step here: all types (TYPE_0); generateNewTest reads the type for college prep.
+        if (createTestCriteria.getQuestionType() == null)
+            createTestCriteria.setQuestionType(QbankEnums.QuestionTypeForCreateTest.TYPE_0);
         QbankEnums.QuestionMode questionMode = getSelectedQuestionMode();
-        // Other question modes count other questions, so the subject counts are built anew.
-        if (questionMode != createTestCriteria.getQuestionMode()) {
+        // Other question modes count other questions.
+        QbankEnums.Section section = sectionGroup.getCheckedRadioButtonId() == View.NO_ID ? null
+                : QbankEnums.Section.getSectionById(sectionGroup.getCheckedRadioButtonId(), qbankApplication.getSubscription().getqBankId());
+        // Another section has other subjects, so the subject counts are built anew.
+        if (questionMode != createTestCriteria.getQuestionMode() || section != createTestCriteria.getSection()) {
             createTestCriteria.setSubjectDivisionSelectionCountMap(null);
             createTestCriteria.setSystemDivisionSelectionCountMap(null);
         }
+        createTestCriteria.setSection(section);
         createTestCriteria.setQuestionMode(questionMode);
         createTestCriteria.setTestMode(testModeGroup.getCheckedRadioButtonId() == R.id.timedMode
                 ? QbankEnums.TestMode.TIMED : QbankEnums.TestMode.TUTOR);

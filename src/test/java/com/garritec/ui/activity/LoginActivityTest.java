@@ -1,6 +1,7 @@
 package com.garritec.ui.activity;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -28,6 +29,12 @@ public class LoginActivityTest {
     @Rule
     public final StubServerRule stub = new StubServerRule();
 
+    /** The latest alert the login screen showed, leaving out its "Loading" progress dialog. */
+    private static AlertDialog loginError() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog instanceof ProgressDialog ? null : dialog;
+    }
+
     @Test
     public void shippedUserReachesTheCourseList() throws Exception {
         SubscriptionActivity hub = HubSession.openHub();
@@ -40,9 +47,9 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordShowsTheLoginError() throws Exception {
         LoginActivity activity = signIn(HubSession.USER, "not-the-password");
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> loginError() != null);
 
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = loginError();
         assertEquals("Invalid login", shadowOf(dialog).getTitle().toString());
         assertTrue(shadowOf(dialog).getMessage().toString().contains("username-password"));
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -51,10 +58,9 @@ public class LoginActivityTest {
     @Test
     public void emptyUserNameIsRefused() throws Exception {
         LoginActivity activity = signIn("", HubSession.PASSWORD);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> loginError() != null);
 
-        assertEquals("Username and Password are required",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Username and Password are required", shadowOf(loginError()).getMessage().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

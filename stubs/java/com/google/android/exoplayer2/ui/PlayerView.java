@@ -38,6 +38,11 @@ public class PlayerView extends FrameLayout {
         this.player = player;
     }
 
+    /** The player bound to this view, or null. */
+    public Player getPlayer() {
+        return player;
+    }
+
     /** How long the controls stay visible after an interaction, in milliseconds. */
     public void setControllerShowTimeoutMs(int controllerShowTimeoutMs) {
         this.controllerShowTimeoutMs = controllerShowTimeoutMs;

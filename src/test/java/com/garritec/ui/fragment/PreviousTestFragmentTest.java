@@ -1,0 +1,124 @@
+package com.garritec.ui.fragment;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garritec.HubSession;
+import com.garritec.R;
+import com.garritec.StubServerRule;
+import com.garritec.bean.GeneratedTest;
+import com.garritec.bean.TestRecord;
+import com.garritec.service.RestQbankService;
+import com.garritec.ui.activity.LaunchTestActivity;
+import com.garritec.ui.activity.SubscriptionActivity;
+import com.garritec.ui.customdialogs.CustomPopupWindowFragment;
+import com.garritec.util.CommonUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J8: the drawer's "Previous Tests" lists the user's tests from the server; rename one, resume another. */
+@RunWith(RobolectricTestRunner.class)
+public class PreviousTestFragmentTest {
+
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
+
+    @Test
+    public void listsTestsRenamesOneAndResumesAnother() throws Exception {
+        SubscriptionActivity hub = HubSession.openCourse(0);
+        GeneratedTest ended = ServerTests.createEnded("Algebra warm-up", 2);
+        GeneratedTest open = ServerTests.create("Reading drill", 3);
+
+        HubSession.openDrawerEntry(hub, "Previous Tests");
+        ListView list = hub.findViewById(R.id.previousTestList);
+        HubSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("Algebra warm-up", rowText(list, ended.getTestId()));
+        assertEquals("Reading drill", rowText(list, open.getTestId()));
+
+        // rename the ended test: its action dialog, then the name popup
+        click(list, ended.getTestId());
+        ShadowDialog.getLatestDialog().findViewById(R.id.editTestNameBtn).performClick();
+        HubSession.waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag(CustomPopupWindowFragment.TAG) != null);
+        DialogFragment popup = (DialogFragment) hub.getSupportFragmentManager().findFragmentByTag(CustomPopupWindowFragment.TAG);
+        ((EditText) popup.getView().findViewById(R.id.editTestNameET)).setText("Algebra final");
+        popup.getView().findViewById(R.id.okButton).performClick();
+        HubSession.waitFor(() -> "Algebra final".equals(rowText(list, ended.getTestId())));
+        assertEquals("Algebra final", serverName(ended.getTestId()));
+
+        // resume the open one: it is loaded from the server and LaunchTestActivity starts
+        click(list, open.getTestId());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        HubSession.waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(LaunchTestActivity.class.getName(), next.getComponent().getClassName());
+        GeneratedTest resumed = CommonUtils.getApplicationContext(hub).getGeneratedTest();
+        assertEquals(open.getTestId(), resumed.getTestId());
+        assertEquals(3, resumed.getQuestionList().size());
+        assertTrue(hub.isFinishing());
+    }
+
+    @Test
+    public void anEmptyNameIsRefused() throws Exception {
+        SubscriptionActivity hub = HubSession.openCourse(0);
+        GeneratedTest ended = ServerTests.createEnded("Algebra warm-up", 1);
+        HubSession.openDrawerEntry(hub, "Previous Tests");
+        ListView list = hub.findViewById(R.id.previousTestList);
+        HubSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        click(list, ended.getTestId());
+        ShadowDialog.getLatestDialog().findViewById(R.id.editTestNameBtn).performClick();
+        HubSession.waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag(CustomPopupWindowFragment.TAG) != null);
+        DialogFragment popup = (DialogFragment) hub.getSupportFragmentManager().findFragmentByTag(CustomPopupWindowFragment.TAG);
+        EditText name = popup.getView().findViewById(R.id.editTestNameET);
+        name.setText("   ");
+        popup.getView().findViewById(R.id.okButton).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals("Test name cannot be empty", String.valueOf(name.getError()));
+        assertTrue(popup.isAdded());
+        assertEquals("Algebra warm-up", serverName(ended.getTestId()));
+    }
+
+    private static int position(ListView list, int testId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((TestRecord) list.getAdapter().getItem(i)).getTestIndex() == testId)
+                return i;
+        }
+        throw new AssertionError("no row for test " + testId);
+    }
+
+    private static String rowText(ListView list, int testId) {
+        int position = position(list, testId);
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.testIndex)).getText().toString();
+    }
+
+    private static void click(ListView list, int testId) {
+        int position = position(list, testId);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static String serverName(int testId) throws Exception {
+        for (List<TestRecord> records : RestQbankService.getTestRecordsResult().getTestRecordMap().values()) {
+            for (TestRecord record : records) {
+                if (record.getTestIndex() == testId)
+                    return record.getTestName();
+            }
+        }
+        return null;
+    }
+}
