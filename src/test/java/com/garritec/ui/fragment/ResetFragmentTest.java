@@ -55,14 +55,8 @@ public class ResetFragmentTest {
 
     /** Presses OK on the dialog whose message starts so, once it shows. */
     private static void confirm(String message) throws InterruptedException {
-        try {
-            HubSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                    && String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()).startsWith(message));
-        } catch (AssertionError e) {
-            throw new AssertionError("no dialog \"" + message + "\"; shown: " + ShadowDialog.getShownDialogs().stream()
-                    .map(d -> d instanceof AlertDialog ? String.valueOf(shadowOf((AlertDialog) d).getMessage()) : d.toString())
-                    .collect(java.util.stream.Collectors.toList()));
-        }
+        HubSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()).startsWith(message));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
