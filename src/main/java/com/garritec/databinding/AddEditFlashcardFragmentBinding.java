@@ -396,8 +396,8 @@ public class AddEditFlashcardFragmentBinding extends android.databinding.ViewDat
                 }
 
                 if (viewmodelList != null) {
-                    // read viewmodel.list.get(selectedPosition.get()); null while the decks are still loading
-                    viewmodelListGetSelectedPosition = getFromList(viewmodelList, selectedPositionGet);
+                    // read viewmodel.list.get(selectedPosition.get())
+                    viewmodelListGetSelectedPosition = viewmodelList.get(selectedPositionGet);
                 }
 
             // 0x329 leaves out the color flag 0x4, so a color change alone does not recompute the
@@ -452,9 +452,7 @@ public class AddEditFlashcardFragmentBinding extends android.databinding.ViewDat
                     // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB". "#3F51B5"
                     // gives 0xFF3F51B5, with the alpha filled in as opaque. An unrecognised string
                     // throws IllegalArgumentException, so deckColor must hold a parseable color.
-                    // No deck yet (the list is still loading) leaves the colour 0.
-                    if (viewmodelListGetSelectedPositionGetDeckColorGet != null)
-                        viewmodelListGetSelectedPositionGetDeckColorParseColor = android.graphics.Color.parseColor(viewmodelListGetSelectedPositionGetDeckColorGet);
+                    viewmodelListGetSelectedPositionGetDeckColorParseColor = android.graphics.Color.parseColor(viewmodelListGetSelectedPositionGetDeckColorGet);
             }
         }
         if ((dirtyFlags & 0x32cL) != 0) {

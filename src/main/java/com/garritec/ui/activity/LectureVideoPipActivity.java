@@ -140,8 +140,7 @@ public class LectureVideoPipActivity extends Activity {
             myExoPlayer = new MyExoPlayer(this, playerView);
         }
         // Plays the handed-over video from the handed-over position (in seconds).
-        if (lectureVideoPath != null)
-            myExoPlayer.loadPlayer(this, lectureVideoPath, playerView, true, (long) currentPlayingPosition, true, null);
+        myExoPlayer.loadPlayer(this, lectureVideoPath, playerView, true, (long) currentPlayingPosition, true, null);
 
     }
     private void finishActivity(boolean isPlaying){
