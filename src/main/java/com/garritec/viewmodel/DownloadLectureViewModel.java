@@ -326,6 +326,8 @@ public class DownloadLectureViewModel extends AndroidViewModel {
                                 .show();
                         callEventCompleted();
                         callDownloadCompleteEvent();
+                        // Requeries the downloaded lectures so the new one joins the lists.
+                        getAllDownloadedLectures();
                     }
                 });
     }

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -39,6 +40,8 @@ final class StubData {
     final Map<Integer, JsonObject> questions = new LinkedHashMap<>();
     final Map<Integer, JsonObject> exhibits = new LinkedHashMap<>();
     final Map<Integer, JsonObject> lectures = new LinkedHashMap<>();
+    /** The server's own address, http://host:port/, which the lecture files' relative paths follow. */
+    String address = "";
 
     final Map<String, Session> accessTokens = new HashMap<>();
     final Map<String, Session> refreshTokens = new HashMap<>();
@@ -103,25 +106,26 @@ final class StubData {
         for (JsonElement e : items) into.put(e.getAsJsonObject().get(key).getAsInt(), e.getAsJsonObject());
     }
 
-    /** Loads config, users, bank and content from the class path (server/*.json) or from a data directory. */
-    static StubData load(String dataDir) throws Exception {
-        return new StubData(load(dataDir, "config.json").getAsJsonObject(),
-                load(dataDir, "users.json").getAsJsonObject().getAsJsonArray("users"),
-                load(dataDir, "bank.json").getAsJsonObject(), load(dataDir, "content.json").getAsJsonObject());
+    /** Loads config, users, bank and content from the class path (server/*.json). */
+    static StubData load() throws Exception {
+        return new StubData(load("config.json").getAsJsonObject(), load("users.json").getAsJsonObject().getAsJsonArray("users"),
+                load("bank.json").getAsJsonObject(), load("content.json").getAsJsonObject());
     }
 
-    private static JsonElement load(String dataDir, String name) throws Exception {
-        InputStream in = dataDir == null ? StubData.class.getClassLoader().getResourceAsStream("server/" + name)
-                : new FileInputStream(new File(dataDir, name));
+    private static JsonElement load(String name) throws Exception {
+        try (InputStream in = open(name)) {
+            return Json.read(in);
+        }
+    }
+
+    /** A shipped file (stubs/server/data/name), from the class path (server/name) or the source tree. */
+    static InputStream open(String name) throws IOException {
+        InputStream in = StubData.class.getClassLoader().getResourceAsStream("server/" + name);
         if (in == null) {
             File dir = new File("stubs/server/data").isDirectory() ? new File("stubs/server/data") : new File("../stubs/server/data");
             in = new FileInputStream(new File(dir, name));
         }
-        try {
-            return Json.read(in);
-        } finally {
-            in.close();
-        }
+        return in;
     }
 
     // ---------------------------------------------------------------- users, tokens, subscriptions
@@ -212,7 +216,7 @@ final class StubData {
         try {
             return new SimpleDateFormat(DATE_FORMAT, Locale.US).parse(Json.s(sub, "dateExpiration", "")).before(new Date());
         } catch (Exception e) {
-            return false;
+            return true;
         }
     }
 
@@ -696,7 +700,9 @@ final class StubData {
                 sys.add(name(systems, Json.i(question(q.questionIndex), "systemId", 0)));
                 correct += scored(t, q) && outcome(q).equals("correct") ? 1 : 0;
             }
-            JsonObject o = Json.o("blockId", t.id, "dateCreated", t.dateCreated, "superDivisionName", String.join(", ", subj),
+            // only a SIM course's tests are blocks
+            JsonObject o = Json.o("blockId", Json.b(a.sub, "isSim", false) ? t.id : 0, "dateCreated", t.dateCreated,
+                    "superDivisionName", String.join(", ", subj),
                     "subDivisionName", String.join(", ", sys), "id", t.id, "testModeId", t.testModeId, "isStarted", t.started,
                     "questionModeId", t.questionModeId, "totalQuestionCorrect", correct, "totalQuestions", t.questions.size(),
                     "isEnded", t.ended, "percentile", t.ended ? testPercentile(t) : 0, "testName", t.name);
@@ -743,7 +749,7 @@ final class StubData {
                 "percentileRank", r, "percentileRankTrailingLetters", ordinal(r), "subjectId", subjectId);
     }
 
-    /** The P object of backend.md over the given tests, limited to one section unless sectionId is 0. */
+    /** Performance (counts, percents, ranks, subjects, systems) over the given tests, of one section unless sectionId is 0. */
     JsonObject performance(Account a, List<TestRec> tests, int sectionId) {
         int[] total = new int[3];
         Map<Integer, int[]> bySubject = new LinkedHashMap<>(), bySystem = new LinkedHashMap<>();
@@ -970,7 +976,7 @@ final class StubData {
                 "typeId", Json.i(ex, "typeId", 1));
     }
 
-    /** FC/FL of backend.md (the union of both key sets); state overrides canned cards' marks. */
+    /** A flashcard as the card and search parsers read it (the union of both key sets); state overrides canned cards' marks. */
     JsonObject cardJson(JsonObject card, JsonObject deck, JsonObject state) {
         JsonObject s = state != null ? state : card;
         int subj = Json.i(card, "subjectId", 0), sys = Json.i(card, "systemId", 0);
@@ -1105,7 +1111,7 @@ final class StubData {
             JsonObject f = e.getAsJsonObject();
             double position = progress == null ? 0 : Json.d(Json.child(progress, "positions"), String.valueOf(Json.i(f, "id", 0)), 0);
             files.add(Json.o("id", Json.i(f, "id", 0), "typeId", Json.i(f, "typeId", 1), "total", Json.d(f, "total", 0),
-                    "position", position, "path", Json.s(f, "path", "")));
+                    "position", position, "path", address + Json.s(f, "path", "")));
         }
         return Json.o("lectureId", Json.i(l, "lectureId", 0), "sectionId", sec, "sectionName", name(sections, sec),
                 "superDivisionSequenceId", new ArrayList<>(subjects.keySet()).indexOf(subj) + 1,
@@ -1129,6 +1135,16 @@ final class StubData {
             }
         }
         return Json.a(groups.values());
+    }
+
+    /** Whether a lecture lists this file path (relative to the server's address). */
+    boolean isLectureFile(String path) {
+        for (JsonObject l : lectures.values()) {
+            for (JsonElement f : Json.arr(l, "files")) {
+                if (Json.s(f.getAsJsonObject(), "path", "").equals(path)) return true;
+            }
+        }
+        return false;
     }
 
     JsonObject lecture(int lectureId) {

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (test code): a local HTTP/1.0 server on 127.0.0.1 that answers the requests
 // of service/RestQbankClient (locator, IP, token, api/Qbank/..., SubjectReviewClient, Step2CS, FreshDesk)
-// from the data in stubs/server/data and the state kept in StubData.
+// from the data in stubs/server/data and the state kept in StubData, and serves the lecture files shipped there.
 package com.garritec.stub;
 
 import com.google.gson.JsonArray;
@@ -9,11 +9,13 @@ import com.google.gson.JsonObject;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,18 +36,14 @@ public final class StubServer implements AutoCloseable {
 
     /** Starts on a free port of 127.0.0.1 with the data shipped on the class path (server/*.json). */
     public static StubServer start() throws Exception {
-        return new StubServer(StubData.load(null));
-    }
-
-    /** Starts with the data of a directory (for a run outside the tests). */
-    public static StubServer start(String dataDir) throws Exception {
-        return new StubServer(StubData.load(dataDir));
+        return new StubServer(StubData.load());
     }
 
     private StubServer(StubData data) throws IOException {
         this.data = data;
         this.basePath = path(Json.s(data.config, "baseUrl", "/"));
         this.serverSocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        data.address = "http://" + getHost() + ":" + getPort() + "/";
         Thread acceptor = new Thread(this::acceptLoop, "stub-server-" + getPort());
         acceptor.setDaemon(true);
         acceptor.start();
@@ -146,11 +144,10 @@ public final class StubServer implements AutoCloseable {
                 read += n;
             }
             Reply reply = handle(requestLine, headers, new String(body, 0, read), s.getInetAddress().getHostAddress());
-            byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
             OutputStream out = s.getOutputStream();
-            out.write(("HTTP/1.0 " + reply.status + "\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
-                    + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-            out.write(bytes);
+            out.write(("HTTP/1.0 " + reply.status + "\r\nContent-Type: " + reply.type + "\r\nContent-Length: "
+                    + reply.body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            out.write(reply.body);
             out.flush();
             s.shutdownOutput();
         } catch (Exception e) {
@@ -160,13 +157,19 @@ public final class StubServer implements AutoCloseable {
 
     private static final class Reply {
         final String status;
-        final String body;
+        final String type;
+        final byte[] body;
 
         Reply(String status, Object body) {
-            this.status = status;
-            String text = Json.el(body).toString();
             // the client cuts the body at the first blank line, so the reply stays on one line
-            this.body = text.replace("\r", "").replace("\n", " ");
+            this(status, "application/json; charset=utf-8",
+                    Json.el(body).toString().replace("\r", "").replace("\n", " ").getBytes(StandardCharsets.UTF_8));
+        }
+
+        Reply(String status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
         }
     }
 
@@ -214,6 +217,12 @@ public final class StubServer implements AutoCloseable {
                 if (path.startsWith(LOCATOR + "GetIpAddress")) {
                     return new Reply("200 OK", Json.o("ipAddress", remoteAddress));
                 }
+                // the lecture files, as a media server hands them out: no token
+                if (method.equals("GET") && data.isLectureFile(path.substring(1))) {
+                    try (InputStream in = StubData.open(path.substring(1))) {
+                        return new Reply("200 OK", URLConnection.guessContentTypeFromName(path), in.readAllBytes());
+                    }
+                }
                 if (!path.startsWith(basePath)) throw error("404 Not Found", "not_found", "No resource at " + path + ".");
                 String rest = path.substring(basePath.length());
                 if (rest.equals("token") && method.equals("POST")) return new Reply("200 OK", token(form(body)));
@@ -235,6 +244,8 @@ public final class StubServer implements AutoCloseable {
             }
         } catch (HttpError e) {
             return new Reply(e.status, e.body);
+        } catch (IOException e) {
+            return new Reply("500 Internal Server Error", Json.o("Message", String.valueOf(e)));
         } catch (IllegalArgumentException e) {
             return new Reply("404 Not Found", Json.o("Message", e.getMessage()));
         } catch (RuntimeException e) {
@@ -589,13 +600,5 @@ public final class StubServer implements AutoCloseable {
     private static JsonObject outbox(StubData.UserState us, String type, JsonObject body) {
         us.outbox.add(Json.o("type", type, "date", StubData.now(), "body", body));
         return Json.o("status", "received");
-    }
-
-    /** Runs the server on its own: java com.garritec.stub.StubServer [dataDir]. */
-    public static void main(String[] args) throws Exception {
-        StubServer server = args.length > 0 ? start(args[0]) : start();
-        System.out.println("stand-in backend on 127.0.0.1:" + server.getPort() + " endpoint_id=" + server.getEndpointId()
-                + " client_secret=" + server.getClientSecret());
-        Thread.currentThread().join();
     }
 }

@@ -3,15 +3,16 @@ package com.garritec.ui.fragment;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garritec.HubSession;
 import com.garritec.R;
 import com.garritec.StubServerRule;
-import com.garritec.bean.Lecture;
 import com.garritec.database.LectureRepository;
-import com.garritec.service.RestQbankService;
 import com.garritec.ui.activity.SubscriptionActivity;
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -32,9 +34,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: a lecture held in the Room database shows under "Downloads" and opens on the lecture screen with the
- * downloaded copy (LOAD_LOCAL). The download itself fetches https URLs that cannot be reached here, so the
- * row and the file are put in place as a finished download leaves them.
+ * J18: a lecture downloaded from the lecture list (its files fetched from the stand-in server, its row kept in the
+ * Room database) shows under "Downloads", opens on the lecture screen with the downloaded copy (LOAD_LOCAL), and
+ * its removal deletes the row and the files.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadLectureFragmentTest {
@@ -43,12 +45,27 @@ public class DownloadLectureFragmentTest {
     public final StubServerRule stub = new StubServerRule();
 
     @Test
-    public void downloadedLectureIsListedAndOpensLocally() throws Exception {
+    public void lectureDownloadedFromTheListOpensFromDownloadsAndIsRemoved() throws Exception {
         SubscriptionActivity hub = HubSession.openCourse(0);
-        LinearLayout lectures = openDownloadsWithLecture7001(hub);
+        HubSession.openDrawerEntry(hub, "Lectures");
+        ExpandableListView list = hub.findViewById(R.id.expandableListView);
+        HubSession.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+        list.expandGroup(0);
+        HubSession.layout(list);
+        // Algebra's second lecture, "Functions"
+        list.getChildAt(2).findViewById(R.id.downloadTv).performClick();
+        HubSession.waitFor(() -> "Download Completed".equals(ShadowToast.getTextOfLatestToast()));
+        File folder = new File(hub.getFilesDir(), "5001/7002");
+        assertTrue(new File(folder, "video.mp4").length() > 0);
+        assertTrue(new File(folder, "document.html").length() > 0);
+
+        HubSession.openDrawerEntry(hub, "Downloads");
+        assertTrue(content(hub) instanceof DownloadLectureFragment);
+        LinearLayout lectures = hub.findViewById(R.id.lecture_course_layout);
+        HubSession.waitFor(() -> lectures.findViewById(0) != null);
         assertEquals(1, lectures.getChildCount());
         String name = ((TextView) lectures.getChildAt(0).findViewById(R.id.chapterNameTV)).getText().toString();
-        assertTrue(name, name.endsWith("Linear Equations"));
+        assertTrue(name, name.endsWith("Functions"));
 
         lectures.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -57,39 +74,20 @@ public class DownloadLectureFragmentTest {
         assertTrue(opened.getArguments().getBoolean("LOAD_LOCAL"));
         PlayerView playerView = opened.getView().findViewById(R.id.playerView);
         assertNotNull("the downloaded video was not loaded", playerView.getPlayer());
-    }
 
-    @Test
-    public void removingADownloadDeletesItsRowAndFiles() throws Exception {
-        SubscriptionActivity hub = HubSession.openCourse(0);
-        LinearLayout lectures = openDownloadsWithLecture7001(hub);
-
-        lectures.getChildAt(0).findViewById(R.id.downloadTv).performClick();
+        hub.<DrawerLayout>findViewById(R.id.drawer_layout).closeDrawer(Gravity.START, false);
+        hub.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout shown = hub.findViewById(R.id.lecture_course_layout);
+        HubSession.waitFor(() -> shown.findViewById(0) != null);
+        shown.getChildAt(0).findViewById(R.id.downloadTv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        HubSession.waitFor(() -> lectures.findViewById(0) == null);
-        assertEquals(hub.getString(R.string.no_downloads_found), ((TextView) lectures.getChildAt(0)).getText().toString());
+        HubSession.waitFor(() -> shown.findViewById(0) == null);
+        assertEquals(hub.getString(R.string.no_downloads_found), ((TextView) shown.getChildAt(0)).getText().toString());
         assertTrue(new LectureRepository(hub.getApplication()).getDownloadedLectureIds(5001)
                 .subscribeOn(Schedulers.io()).blockingGet().isEmpty());
-        assertFalse(new File(hub.getFilesDir(), "5001/7001").exists());
-    }
-
-    /** Puts lecture 7001 in place as a finished download leaves it (Room row and video file), then opens "Downloads". */
-    private static LinearLayout openDownloadsWithLecture7001(SubscriptionActivity hub) throws Exception {
-        Lecture lecture = RestQbankService.getLecture(7001);
-        lecture.setSubscriptionId(5001);
-        File folder = new File(hub.getFilesDir(), "5001/7001");
-        assertTrue(folder.mkdirs());
-        assertTrue(new File(folder, "video.mp4").createNewFile());
-        Thread insert = new Thread(() -> new LectureRepository(hub.getApplication()).insertLecture(lecture));
-        insert.start();
-        insert.join();
-
-        HubSession.openDrawerEntry(hub, "Downloads");
-        assertTrue(content(hub) instanceof DownloadLectureFragment);
-        LinearLayout lectures = hub.findViewById(R.id.lecture_course_layout);
-        HubSession.waitFor(() -> lectures.findViewById(0) != null);
-        return lectures;
+        assertFalse(folder.exists());
     }
 
     private static Fragment content(SubscriptionActivity hub) {

@@ -46,8 +46,11 @@ public class PreviousTestFragmentTest {
         HubSession.openDrawerEntry(hub, "Previous Tests");
         ListView list = hub.findViewById(R.id.previousTestList);
         HubSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        assertEquals("Algebra warm-up", rowText(list, ended.getTestId()));
-        assertEquals("Reading drill", rowText(list, open.getTestId()));
+        // ordinary tests, not SIM blocks: number and name, question mode, questions and test mode
+        assertEquals("1 - Algebra warm-up", rowText(list, ended.getTestId()));
+        assertEquals(" (ALL)", rowText(list, ended.getTestId(), R.id.modeTV));
+        assertEquals("2 Questions (Tutor)", rowText(list, ended.getTestId(), R.id.noOfQuestions));
+        assertEquals("2 - Reading drill", rowText(list, open.getTestId()));
 
         // rename the ended test: its action dialog, then the name popup
         click(list, ended.getTestId());
@@ -56,7 +59,7 @@ public class PreviousTestFragmentTest {
         DialogFragment popup = (DialogFragment) hub.getSupportFragmentManager().findFragmentByTag(CustomPopupWindowFragment.TAG);
         ((EditText) popup.getView().findViewById(R.id.editTestNameET)).setText("Algebra final");
         popup.getView().findViewById(R.id.okButton).performClick();
-        HubSession.waitFor(() -> "Algebra final".equals(rowText(list, ended.getTestId())));
+        HubSession.waitFor(() -> "1 - Algebra final".equals(rowText(list, ended.getTestId())));
         assertEquals("Algebra final", serverName(ended.getTestId()));
 
         // resume the open one: it is loaded from the server and LaunchTestActivity starts
@@ -102,8 +105,12 @@ public class PreviousTestFragmentTest {
     }
 
     private static String rowText(ListView list, int testId) {
+        return rowText(list, testId, R.id.testIndex);
+    }
+
+    private static String rowText(ListView list, int testId, int viewId) {
         int position = position(list, testId);
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.testIndex)).getText().toString();
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(viewId)).getText().toString();
     }
 
     private static void click(ListView list, int testId) {
