@@ -152,6 +152,12 @@ function setSelectedChoice(answerId) {
   answerChanged();
 }
 
+/* Answer keys 1-9 / A-Z (CommonUtils.handleNumberAndCharacterEvents): a tap on the answer at that 0-based position. */
+function selectAnswerByIndex(index) {
+  var choice = document.querySelectorAll('input[name=answerGroup], div.answer-letter')[index];
+  if (choice) choice.click();
+}
+
 function enableStrikeOut(enabled) {
   strikeOutEnabled = !!enabled;
   var tables = document.querySelectorAll('table.answerChoices, #answerChoicesTableNonMCAT');

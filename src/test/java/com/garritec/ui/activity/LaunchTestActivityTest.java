@@ -1,9 +1,12 @@
 package com.garritec.ui.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.widget.TextView;
 
@@ -31,9 +34,11 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +69,10 @@ public class LaunchTestActivityTest {
     }
 
     private GeneratedTest generateTest(int questions) throws Exception {
+        return generateTest(questions, null);
+    }
+
+    private GeneratedTest generateTest(int questions, QbankEnums.Section section) throws Exception {
         SubscriptionActivity hub = HubSession.openCourse(0);
         CreateTestCriteria criteria = new CreateTestCriteria();
         criteria.setTestMode(QbankEnums.TestMode.TIMED);
@@ -72,6 +81,7 @@ public class LaunchTestActivityTest {
         criteria.setSuperDivSeletedIds("");
         criteria.setSubDivSeletedIds("");
         criteria.setQuestionType(QbankEnums.QuestionTypeForCreateTest.TYPE_0);
+        criteria.setSection(section);
         GeneratedTest test = RestQbankService.generateNewTest(criteria, QbankEnums.TopLevelProduct.COLLEGEPREP, false);
         assertEquals(0, test.getErrCode());
         return test;
@@ -212,6 +222,41 @@ public class LaunchTestActivityTest {
         GeneratedTest stored = RestQbankService.getTest(test.getTestId(), QbankEnums.TopLevelProduct.COLLEGEPREP, false, true,
                 QbankEnums.TestAllotedTimeType.STANDARD);
         assertEquals(QbankEnums.TestStatus.STATUS_END.getInt(), stored.getStatus());
+    }
+
+    /** LabsWindowActivity has a layout for USMLE and BOARDS only, so the SAT screen does not offer Lab values. */
+    @Test
+    public void labValuesIsNotOfferedOnTheSatScreen() throws Exception {
+        LaunchTestActivity activity = launchGeneratedTest(1);
+        assertEquals(View.GONE, activity.findViewById(R.id.labsImg).getVisibility());
+    }
+
+    /** Each tool button shown on a math question opens its window, which starts and lays out. */
+    @Test
+    public void everyToolButtonTheSatScreenShowsOpensItsWindow() throws Exception {
+        LaunchTestActivity activity = launch(generateTest(1, QbankEnums.Section.MATH));
+        int[] tools = {R.id.noteImg, R.id.calcImg, R.id.labsImg, R.id.feedbackImg, R.id.resourceImg, R.id.periodicTableImg,
+                R.id.equationImg, R.id.navigator, R.id.flashCardCountLayout};
+        List<String> opened = new ArrayList<>();
+        for (int id : tools) {
+            View tool = activity.findViewById(id);
+            if (!tool.isShown()) {
+                continue;
+            }
+            tool.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            Activity window = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            HubSession.layout(window.getWindow().getDecorView());
+            String name = window.getClass().getSimpleName();
+            assertFalse(name, window.isFinishing());
+            assertTrue(name, ((ViewGroup) window.findViewById(android.R.id.content)).getChildCount() > 0);
+            opened.add(name);
+        }
+        assertEquals(Arrays.asList("NotesWindowActivity", "CalculatorWindowActivty", "FeedbackWindowActivity",
+                "EquationWindowActivity", "NavigatorWindowActivity", "FlashcardPopupActivityNew"), opened);
     }
 
     @Test
