@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.garritec.R;
+import com.garritec.asynctasks.ActivateSubscriptionAsyncTask;
 import com.garritec.asynctasks.GetStep2CSCaseAsyncTask;
 import com.garritec.asynctasks.GetStep2CSCasesAsyncTask;
 import com.garritec.asynctasks.GetSubjectReviewCourseInfoAsyncTask;
@@ -137,12 +138,12 @@ public class SubscriptionActivity extends ParentActivity implements FragmentDraw
 	}
 
 	/**
-	 * Gets the token for the picked subscription and the news (SubscriptionAsyncTask), then shows the
-	 * course's feature menu; subject review and Step 2 CS courses show their topic tree instead.
+	 * Gets the token for the picked subscription and the news (SubscriptionAsyncTask; one not activated yet
+	 * is activated first, ActivateSubscriptionAsyncTask), then shows the course's feature menu; subject
+	 * review and Step 2 CS courses show their topic tree instead.
 	 */
 	private void loadSubscription(Subscription pickedSubscription) {
-		SubscriptionAsyncTask subscriptionAsyncTask = new SubscriptionAsyncTask(this, isTablet, pickedSubscription);
-		subscriptionAsyncTask.setDelegate(new TaskDelegate() {
+		TaskDelegate delegate = new TaskDelegate() {
 			@Override
 			public void taskComplete(Object response) {
 				Subscription result = (Subscription) response;
@@ -166,8 +167,16 @@ public class SubscriptionActivity extends ParentActivity implements FragmentDraw
 					}
 				}
 			}
-		});
-		subscriptionAsyncTask.execute();
+		};
+		if (pickedSubscription.isActive()) {
+			SubscriptionAsyncTask subscriptionAsyncTask = new SubscriptionAsyncTask(this, isTablet, pickedSubscription);
+			subscriptionAsyncTask.setDelegate(delegate);
+			subscriptionAsyncTask.execute();
+		} else {
+			ActivateSubscriptionAsyncTask activateAsyncTask = new ActivateSubscriptionAsyncTask(this, isTablet, qbankApplication.getUserInfo());
+			activateAsyncTask.setDelegate(delegate);
+			activateAsyncTask.execute(pickedSubscription.getSubscriptionId());
+		}
 	}
 
 	private void loadSubjectReviewCourse() {
@@ -318,13 +327,15 @@ public class SubscriptionActivity extends ParentActivity implements FragmentDraw
 	/**
 	 * A subject-review topic picked in the drawer: fetches its questions and shows them.
 	 */
-	public void loadSubjectReviewWithQuestion(final int id, String title, int position) {
+	public void loadSubjectReviewWithQuestion(final int id, final String title, int position) {
 		GetSubjectReviewQuestionAsyncTask questionAsyncTask = new GetSubjectReviewQuestionAsyncTask(this, isTablet);
 		questionAsyncTask.setDelegate(new TaskDelegate() {
 			@Override
 			public void taskComplete(Object response) {
-				if (response != null)
+				if (response != null) {
+					getSupportActionBar().setTitle(title);
 					showSubjectReview(id, (SubjectReviewQuestionsAndExp) response);
+				}
 			}
 		});
 		questionAsyncTask.execute(id);

@@ -2,11 +2,14 @@ package com.garritec.ui.activity;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.ExpandableListView;
 
 import com.garritec.HubSession;
 import com.garritec.R;
 import com.garritec.StubServerRule;
+import com.garritec.bean.LectureSuperDivision;
 import com.garritec.ui.fragment.CreateTestFragment;
+import com.garritec.ui.fragment.LecturesListFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The hub: picking a course, and logging out (drawer). */
+/** The hub: picking a course, activating one that is not activated yet, and logging out (drawer). */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionActivityTest {
 
@@ -35,6 +38,21 @@ public class SubscriptionActivityTest {
         assertNotNull(HubSession.drawerRow(hub, "Previous Tests"));
         Fragment content = hub.getSupportFragmentManager().findFragmentById(R.id.container_body);
         assertTrue(content instanceof CreateTestFragment);
+    }
+
+    @Test
+    public void pickingACourseNotActivatedActivatesItAndItsCramCoursesOpen() throws Exception {
+        SubscriptionActivity hub = HubSession.openCourse(1); // "ACT Qbank", not activated
+
+        assertEquals(5002, hub.getSubscription().getSubscriptionId());
+        assertTrue(hub.getSubscription().isActive());
+        HubSession.openDrawerEntry(hub, "Cram Courses");
+        assertTrue(hub.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof LecturesListFragment);
+        ExpandableListView list = hub.findViewById(R.id.expandableListView);
+        // the cram courses are the full list: Geometry's lecture is in it, not in the default list
+        HubSession.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 3);
+        LectureSuperDivision geometry = (LectureSuperDivision) list.getExpandableListAdapter().getGroup(1);
+        assertEquals("ACT Qbank 2: Geometry", geometry.getSuperDivisionName());
     }
 
     @Test

@@ -85,6 +85,7 @@ public class SubjectReviewFragmentTest {
         WebView webview = review.getView().findViewById(R.id.webview);
         String page = shadowOf(webview).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("If f(x) = x + 1, what is f(4)?"));
+        assertEquals("Functions", hub.getSupportActionBar().getTitle());
     }
 
     private static SubscriptionActivity openSubjectReviewCourse() throws InterruptedException {
