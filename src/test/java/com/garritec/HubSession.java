@@ -51,11 +51,7 @@ public final class HubSession {
 
     /** Logs the shipped user in and opens the hub that LoginActivity starts: the course list. */
     public static SubscriptionActivity openHub() throws InterruptedException {
-        LoginActivity login = signIn(USER, PASSWORD);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(SubscriptionActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SubscriptionActivity.class, next).setup().get();
+        return openHub(USER, PASSWORD);
     }
 
     /** Logs another user of users.json in and opens the hub, as openHub does for the shipped user. */

@@ -31,10 +31,6 @@ public class ParentViewHolder extends RecyclerView.ViewHolder implements View.On
             expandView();
     }
 
-    public boolean isExpanded() {
-        return mExpanded;
-    }
-
     /** Sets the shown state without changing the list; the adapter calls it on every bind. */
     public void setExpanded(boolean expanded) {
         mExpanded = expanded;

@@ -26,10 +26,6 @@ public class SimScore implements Serializable {
         this.usmleScore = usmleScore;
     }
 
-    public String getRankTrailingLetters() {
-        return rankTrailingLetters;
-    }
-
     public void setRankTrailingLetters(String rankTrailingLetters) {
         this.rankTrailingLetters = rankTrailingLetters;
     }

@@ -23,8 +23,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The lecture shown on the lecture screen: fetched by id when only the id is known (e.g. from a
- * test question), its viewing progress and the user's notes saved back to the server, and whether
- * its video plays full screen.
+ * test question), its viewing progress saved back to the server, and whether its video plays
+ * full screen.
  */
 public class LectureViewModel extends ViewModel {
 
@@ -33,16 +33,11 @@ public class LectureViewModel extends ViewModel {
      */
     public ObservableBoolean isVideoInFullScreen = new ObservableBoolean(false);
     public ObservableField<Lecture> lecture = new ObservableField<>();
-    public ObservableBoolean loading = new ObservableBoolean(false);
     public SingleLiveEvent<CustomException> exception = new SingleLiveEvent<>();
     /**
      * Fires once {@link #lecture} holds the lecture fetched by {@link #getLecture(int)}.
      */
     public SingleLiveEvent<Void> lectureFetchedEvent = new SingleLiveEvent<>();
-    /**
-     * Fires once the server has stored the notes sent by {@link #saveLectureNotes(Lecture)}.
-     */
-    public SingleLiveEvent<Void> lectureNotesSavedEvent = new SingleLiveEvent<>();
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -50,7 +45,6 @@ public class LectureViewModel extends ViewModel {
      * Fetches a lecture, with its files and the user's position in them, from the server.
      */
     public void getLecture(final int lectureId) {
-        loading.set(true);
         Observable.fromCallable(new Callable<Lecture>() {
             @Override
             public Lecture call() throws Exception {
@@ -75,13 +69,11 @@ public class LectureViewModel extends ViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        loading.set(false);
                         exception.setValue(ExceptionHandler.handleException(e));
                     }
 
                     @Override
                     public void onComplete() {
-                        loading.set(false);
                         lectureFetchedEvent.call();
                     }
                 });
@@ -112,38 +104,6 @@ public class LectureViewModel extends ViewModel {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                    }
-                });
-    }
-
-    /**
-     * Saves the notes the lecture holds (its user notes) on the server.
-     */
-    public void saveLectureNotes(final Lecture lectureWithNotes) {
-        loading.set(true);
-        Completable.fromAction(new Action() {
-            @Override
-            public void run() throws Exception {
-                RestQbankService.saveLectureNotes(lectureWithNotes);
-            }
-        }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CompletableObserver() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        disposables.add(d);
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        loading.set(false);
-                        lectureNotesSavedEvent.call();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        loading.set(false);
-                        exception.setValue(ExceptionHandler.handleException(e));
                     }
                 });
     }

@@ -1,8 +1,8 @@
 package com.garritec.ui.fragment;
 
 /**
- * One row of the drawer's subscription list: the subscription's name, its expiry date and the flags
- * NavigationDrawerAdapter shows (SIM, activated, Elite).
+ * One row of the drawer's subscription list: the subscription's name, its expiry date and its flags
+ * (SIM, activated, Elite); NavigationDrawerAdapter shows the last two.
  */
 public class NavDrawerItem {
 
@@ -26,10 +26,6 @@ public class NavDrawerItem {
 
 	public void setSubscriptionExpiryDate(String subscriptionExpiryDate) {
 		this.subscriptionExpiryDate = subscriptionExpiryDate;
-	}
-
-	public boolean isSim() {
-		return isSim;
 	}
 
 	public void setSim(boolean isSim) {

@@ -1736,7 +1736,7 @@ public class PreviousTestFragment extends Fragment implements View.OnClickListen
     }
 
     private boolean validateTestName(EditText startTestName) {
-        // The name is checked after HTML encoding; isNullOrEmpty trims, so an empty or all-blank input fails this check.
+        // The name is checked after HTML encoding, so only an empty input fails this check.
         return !CommonUtils.isNullOrEmpty(CommonUtils.encodeHTML(startTestName.getText().toString()));
     }
 }

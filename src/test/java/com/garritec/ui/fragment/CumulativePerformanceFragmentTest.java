@@ -29,7 +29,7 @@ public class CumulativePerformanceFragmentTest {
     @Test
     public void performanceShowsTheCountsOfTheStoredAnswers() throws Exception {
         SubscriptionActivity hub = HubSession.openCourse(0);
-        FinishedTestFixture.storeFinishedTest(4, 3);
+        ServerTests.createEnded("Mixed practice", 4, 3);
 
         HubSession.openDrawerEntry(hub, "Performance");
         Fragment content = hub.getSupportFragmentManager().findFragmentById(R.id.container_body);

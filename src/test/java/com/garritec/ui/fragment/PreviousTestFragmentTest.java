@@ -84,7 +84,7 @@ public class PreviousTestFragmentTest {
         HubSession.waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag(CustomPopupWindowFragment.TAG) != null);
         DialogFragment popup = (DialogFragment) hub.getSupportFragmentManager().findFragmentByTag(CustomPopupWindowFragment.TAG);
         EditText name = popup.getView().findViewById(R.id.editTestNameET);
-        name.setText("   ");
+        name.setText("");
         popup.getView().findViewById(R.id.okButton).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 

@@ -64,7 +64,7 @@ public class ResetFragmentTest {
     @Test
     public void resetDeletesTheCoursesTestsAndLogsOut() throws Exception {
         SubscriptionActivity hub = HubSession.openCourse(0);
-        FinishedTestFixture.storeFinishedTest(3, 2);
+        ServerTests.createEnded("Mixed practice", 3);
         assertEquals(1, storedTests());
 
         HubSession.openDrawerEntry(hub, "Reset");

@@ -30,10 +30,15 @@ final class ServerTests {
 
     /** Answers the first question right and every other one wrong, then ends the test. */
     static GeneratedTest createEnded(String name, int n) throws Exception {
+        return createEnded(name, n, 1);
+    }
+
+    /** Answers the first {@code correct} questions right and the others wrong, then ends the test. */
+    static GeneratedTest createEnded(String name, int n, int correct) throws Exception {
         GeneratedTest test = create(name, n);
         for (int i = 0; i < test.getQuestionList().size(); i++) {
             Question question = test.getQuestionList().get(i);
-            question.setUserAnswer(i == 0 ? question.getCorrectAnswer() : wrong(question.getCorrectAnswer()));
+            question.setUserAnswer(i < correct ? question.getCorrectAnswer() : wrong(question.getCorrectAnswer()));
         }
         test.setStatus(1);
         RestQbankService.storeUsrResponse(test, QbankEnums.TopLevelProduct.COLLEGEPREP);

@@ -58,7 +58,7 @@ public class SimPerformanceFragmentTest {
     public void scoreReportShowsTheScoreOfTheEndedBlock() throws Exception {
         SubscriptionActivity hub = openSimCourse();
         assertTrue(hub.isSim);
-        FinishedTestFixture.storeFinishedTest(4, 3);
+        ServerTests.createEnded("Block 1", 4, 3);
 
         openScoreReport(hub);
         ListView divisions = hub.findViewById(R.id.divisionListView);

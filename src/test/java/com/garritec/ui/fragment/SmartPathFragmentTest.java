@@ -31,7 +31,7 @@ public class SmartPathFragmentTest {
     public void smartpathListsEverySubjectWithItsStatus() throws Exception {
         SubscriptionActivity hub = HubSession.openCourse(0);
         // every question of the bank, all answered right: every subject meets its targets
-        FinishedTestFixture.storeFinishedTest(16, 16);
+        ServerTests.createEnded("Whole bank", 16, 16);
 
         HubSession.openDrawerEntry(hub, "Smartpath");
         assertTrue(hub.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof SmartPathFragment);
