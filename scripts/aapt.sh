@@ -14,8 +14,11 @@ for d in "$target"/aars/*/*; do
     pkgs=$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   fi
 done
+# the app's own assets, the outside web libraries the build unpacked (app/pom.xml), and the stand-ins in stubs/assets
 assets=()
-[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+for a in "$base/src/main/assets" "$target/lib-assets" "$base/stubs/assets"; do
+  [ -d "$a" ] && assets+=(-A "$a")
+done
 aapt package -f -m -J "$gen" -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${args[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay --extra-packages "$pkgs" -F "$target/garritec.ap_"
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.garritec\n' \

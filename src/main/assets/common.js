@@ -15,7 +15,7 @@ function changeBackGroundColorForModeChange(mode) {
 }
 
 function closeToolTip() {
-  if (window.jQuery && jQuery.tooltipster) jQuery.tooltipster.closeAll();
+  if (window.jQuery && jQuery.tooltipster) jQuery.each(jQuery.tooltipster.instances(), function (i, tip) { tip.close(); });
   var popups = document.querySelectorAll('.vocabPopup');
   for (var i = 0; i < popups.length; i++) popups[i].parentNode.removeChild(popups[i]);
 }

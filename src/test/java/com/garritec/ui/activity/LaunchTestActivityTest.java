@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -159,6 +161,21 @@ public class LaunchTestActivityTest {
         assertEquals(QbankEnums.TestStatus.STATUS_END.getInt(), stored.getStatus());
         assertEquals(first.getCorrectAnswer(), stored.getQuestionList().get(0).getUserAnswer());
         assertEquals(wrong, stored.getQuestionList().get(1).getUserAnswer());
+    }
+
+    /** The page loads its scripts and style sheets by file name from file:///android_asset/: each is in the app's assets
+     *  under that name (the outside libraries from the registries, the stand-ins in stubs/assets, the app's own). */
+    @Test
+    public void eachScriptAndStyleSheetOfThePageIsInTheAssets() throws Exception {
+        LaunchTestActivity activity = launchGeneratedTest(1);
+        Matcher file = Pattern.compile("(?:src|href) ?= ?\"(\\w[\\w./-]*\\.(?:js|css))[?\"]")
+                .matcher(webView(activity).getLastLoadDataWithBaseURL().data);
+        List<String> names = new ArrayList<>();
+        while (file.find()) {
+            activity.getAssets().open(file.group(1)).close();
+            names.add(file.group(1));
+        }
+        assertTrue(names.toString(), names.contains("MathJax/extensions/mml3jax.js") && names.contains("jquery-2.1.1.min.js"));
     }
 
     @Test
