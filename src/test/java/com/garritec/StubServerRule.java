@@ -1,18 +1,26 @@
 package com.garritec;
 
+import android.app.Application;
 import android.arch.lifecycle.ViewModelProvider;
+import android.content.pm.PackageManager;
 
 import com.garritec.service.RestQbankService;
 import com.garritec.stub.StubServer;
+import com.garritec.stub.keystore.AndroidKeyStoreProvider;
 import com.garritec.util.QbankConstants;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the stand-in backend (stubs/server) on a free port of 127.0.0.1 and points the app's raw-socket client
  * at it: plain TCP to QbankConstants.HOST:PORT instead of TLS to HOSTNAME:443. Restores the constants afterwards.
+ * Sets the host up as a device: the manifest's permissions granted (all normal ones, granted at install), and the
+ * device keystore's stand-in (stubs/java) installed, empty.
  */
 public class StubServerRule extends ExternalResource {
 
@@ -28,6 +36,10 @@ public class StubServerRule extends ExternalResource {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        AndroidKeyStoreProvider.install();
         server = StubServer.start();
         wasTest = QbankConstants.isTest;
         oldHost = QbankConstants.HOST;

@@ -3,6 +3,8 @@ package com.garritec.ui.activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garritec.R;
@@ -12,6 +14,7 @@ import com.garritec.StubServerRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -62,5 +65,21 @@ public class LoginActivityTest {
 
         assertEquals("Username and Password are required", shadowOf(loginError()).getMessage().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void rememberMeFillsTheFieldsOnTheNextStart() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.usernameET)).setText(HubSession.USER);
+        ((EditText) login.findViewById(R.id.passwordET)).setText(HubSession.PASSWORD);
+        login.findViewById(R.id.remTextView).performClick();
+        login.findViewById(R.id.loginBtn).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+
+        // the password is kept encrypted with the device keystore's key, and read back on the next start
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(HubSession.USER, ((EditText) again.findViewById(R.id.usernameET)).getText().toString());
+        assertEquals(HubSession.PASSWORD, ((EditText) again.findViewById(R.id.passwordET)).getText().toString());
+        assertTrue(((CheckBox) again.findViewById(R.id.remTextView)).isChecked());
     }
 }
