@@ -1,27 +1,39 @@
 package com.garritec.ui.fragment;
 
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.garritec.HubSession;
 import com.garritec.R;
 import com.garritec.StubServerRule;
 import com.garritec.service.RestQbankService;
+import com.garritec.ui.activity.FlashcardPopupActivityNew;
 import com.garritec.ui.activity.SubscriptionActivity;
 import com.garritec.ui.customdialogs.CustomFlashcardFilterFragment;
+import com.garritec.ui.customdialogs.CustomPopupWindowFragment;
+import com.garritec.util.CommonUtils;
+import com.garritec.util.QbankEnums;
 import com.garritec.viewmodel.Deck;
 import com.garritec.viewmodel.DeckWithFlashcardsViewModel;
 import com.garritec.viewmodel.Flashcard;
+import com.garritec.viewmodel.GetDecksViewModel;
 import com.garritec.viewmodel.ViewFlashCardViewModel;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +64,7 @@ public class DeckWithTopFlashcardsFragmentTest {
         // a card of the deck opens the viewer on the same cards
         RecyclerView cards = hub.findViewById(R.id.flashcardRecyclerView);
         HubSession.layout(cards);
+        assertTrue(cards.getChildAt(1).isShown() && hub.findViewById(R.id.flashcardFilterBtn).isShown());
         cards.getChildAt(1).performClick();
         HubSession.waitFor(() -> content(hub) instanceof FlashCardViewFragment);
         ViewFlashCardViewModel viewer = ViewModelProviders.of(hub).get(ViewFlashCardViewModel.class.getCanonicalName(), ViewFlashCardViewModel.class);
@@ -100,6 +113,36 @@ public class DeckWithTopFlashcardsFragmentTest {
         assertTrue(!decks.isCustomSelected.get());
     }
 
+    @Test
+    public void aDeckMadeInTheCreateDeckPopupIsListed() throws Exception {
+        SubscriptionActivity hub = HubSession.openCourse(0);
+        CommonUtils.getApplicationContext(hub).setGeneratedTest(ServerTests.create("Deck source", 1));
+        // the test screen's flashcard popup, adding a card: the deck spinner's first entry opens the create-deck popup
+        Intent intent = new Intent(hub, FlashcardPopupActivityNew.class).putExtra("FLASHCARD", (Serializable) new Flashcard())
+                .putExtra("FLASHCARD_EVENT", QbankEnums.FlashcardEvent.ADD_FLASHCARD);
+        FlashcardPopupActivityNew popup = Robolectric.buildActivity(FlashcardPopupActivityNew.class, intent).setup().get();
+        GetDecksViewModel decks = ViewModelProviders.of(popup).get(GetDecksViewModel.class.getCanonicalName(), GetDecksViewModel.class);
+        HubSession.waitFor(() -> decks.list.size() == 1);
+        ((Spinner) popup.findViewById(R.id.deckNameSpinner)).setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View create = ((DialogFragment) popup.getSupportFragmentManager().findFragmentByTag(CustomPopupWindowFragment.TAG)).getView();
+        ((EditText) create.findViewById(R.id.createDeckET)).setText("Geometry");
+        create.findViewById(R.id.createDeckIV02).performClick();
+        create.findViewById(R.id.updateDeckButton).performClick();
+        HubSession.waitFor(() -> decks.list.size() == 2);
+        Deck made = RestQbankService.getDecksCreated().get(1);
+        assertEquals("Geometry", made.getDeckName().get());
+        assertEquals("#1E88E5", made.getDeckColor().get());
+
+        HubSession.openDrawerEntry(hub, "Flashcards");
+        RecyclerView deckRows = hub.findViewById(R.id.deckWithFlashcardRecyclerView);
+        HubSession.waitFor(() -> {
+            HubSession.layout(deckRows);
+            return deckRows.getChildCount() == 2;
+        });
+        assertTrue(deckRows.getChildAt(1).isShown());
+    }
+
     /** Puts those cards into the user's deck (the default one the account starts with), through the app's service calls. */
     static Deck storeCards(String... fronts) throws Exception {
         List<Deck> decks = RestQbankService.getDecksCreated();
@@ -125,6 +168,7 @@ public class DeckWithTopFlashcardsFragmentTest {
             HubSession.layout(deckRows);
             return deckRows.getChildCount() == 1;
         });
+        assertTrue(deckRows.getChildAt(0).isShown());
         deckRows.getChildAt(0).findViewById(R.id.seeAllTextView).performClick();
         HubSession.waitFor(() -> content(hub) instanceof DeckWithAllFlashcardsFragment && !decks.filterFlashcardList.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();

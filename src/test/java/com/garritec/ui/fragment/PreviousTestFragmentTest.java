@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,13 @@ public class PreviousTestFragmentTest {
         HubSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("Algebra warm-up", rowText(list, ended.getTestId()));
         assertEquals("Reading drill", rowText(list, open.getTestId()));
+        HubSession.layout(list);
+        assertTrue(list.getChildAt(1).isShown());
+        // the filter panel's labels show only while the filter is open
+        assertFalse(hub.findViewById(R.id.subjectText).isShown());
+        hub.findViewById(R.id.filterByBtn).performClick();
+        assertTrue(hub.findViewById(R.id.subjectText).isShown() && hub.findViewById(R.id.quesionModeText).isShown());
+        hub.findViewById(R.id.filterByBtn).performClick();
 
         // rename the ended test: its action dialog, then the name popup
         click(list, ended.getTestId());

@@ -66,6 +66,7 @@ public class ReviewTestFragmentTest {
         HubSession.layout(questions);
         assertEquals(2, questions.getAdapter().getItemCount());
         assertEquals(2, questions.getChildCount());
+        assertTrue(questions.getChildAt(1).isShown());
 
         questions.getChildAt(1).findViewById(R.id.questionAndExplanationBtn).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

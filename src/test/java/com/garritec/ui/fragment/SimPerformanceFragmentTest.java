@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,12 @@ public class SimPerformanceFragmentTest {
         assertEquals("Jordan Reyes", ((TextView) hub.findViewById(R.id.name)).getText().toString());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.scoreReportDataLayout).getVisibility());
         assertTrue(divisions.getAdapter().getCount() >= 4);
+        // the arc, across the screen, shows the scores; each division row draws its scores' range as a bar
+        HubSession.layout(hub.getWindow().getDecorView());
+        View arc = hub.findViewById(R.id.performanceArc);
+        assertTrue(arc.isShown() && arc.getWidth() == divisions.getWidth());
+        View bar = divisions.getChildAt(1).findViewById(R.id.performanceBarImg);
+        assertTrue(bar.isShown() && bar.getWidth() > divisions.getWidth() / 2 && bar.getHeight() > 1);
     }
 
     @Test
@@ -79,6 +86,7 @@ public class SimPerformanceFragmentTest {
         assertEquals("Press complete all blocks inorder to view score report.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(View.GONE, hub.findViewById(R.id.scoreReportDataLayout).getVisibility());
+        assertFalse(hub.findViewById(R.id.performanceArc).isShown());
         assertEquals(View.GONE, hub.findViewById(R.id.refreshScore).getVisibility());
     }
 }
