@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,13 @@ public class PreviousTestFragmentTest {
         assertEquals(" (ALL)", rowText(list, ended.getTestId(), R.id.modeTV));
         assertEquals("2 Questions (Tutor)", rowText(list, ended.getTestId(), R.id.noOfQuestions));
         assertEquals("2 - Reading drill", rowText(list, open.getTestId()));
+        HubSession.layout(list);
+        assertTrue(list.getChildAt(1).isShown());
+        // the filter panel's labels show only while the filter is open
+        assertFalse(hub.findViewById(R.id.subjectText).isShown());
+        hub.findViewById(R.id.filterByBtn).performClick();
+        assertTrue(hub.findViewById(R.id.subjectText).isShown() && hub.findViewById(R.id.quesionModeText).isShown());
+        hub.findViewById(R.id.filterByBtn).performClick();
 
         // rename the ended test: its action dialog, then the name popup
         click(list, ended.getTestId());
