@@ -72,6 +72,7 @@ public class DeckWithTopFlashcardsFragmentTest {
         hub.findViewById(R.id.flashcardFilterBtn).performClick();
         HubSession.waitFor(() -> content(hub) instanceof CustomFlashcardFilterFragment);
         ListView modes = hub.findViewById(R.id.modeList);
+        assertTrue(modes.isShown());
         int marked = decks.getFlashcardFilterViewModel().filterByLabelArr.indexOf("Marked");
         modes.performItemClick(modes.getAdapter().getView(marked, null, modes), marked, marked);
         hub.findViewById(R.id.doneFilter).performClick();

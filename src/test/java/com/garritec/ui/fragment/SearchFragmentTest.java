@@ -39,6 +39,7 @@ public class SearchFragmentTest {
 
         HubSession.openDrawerEntry(hub, "Search");
         HubSession.waitFor(() -> ReviewTestFragmentTest.content(hub) instanceof SearchFragment);
+        assertTrue(hub.findViewById(R.id.searchEditText).isShown());
         ((EditText) hub.findViewById(R.id.searchEditText)).setText(String.valueOf(wanted.getQuestionIndex()));
         hub.findViewById(R.id.searchImgView).performClick();
 
