@@ -89,14 +89,15 @@ public class LectureFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The downloaded copy lies under filesDir/subscriptionId/lectureId (see DownloadLectureViewModel).
+     * The downloaded file ("video" or "document") lies under filesDir/subscriptionId/lectureId
+     * (see DownloadLectureViewModel).
      */
-    private String getLocalVideoPath(Lecture lecture) {
+    private String getLocalPath(Lecture lecture, String name) {
         File folder = new File(getContext().getFilesDir(), lecture.getSubscriptionId() + File.separator + lecture.getLectureId());
         File[] files = folder.listFiles();
         if (files != null) {
             for (File file : files) {
-                if (file.getName().startsWith("video"))
+                if (file.getName().startsWith(name))
                     return file.getAbsolutePath();
             }
         }
@@ -109,11 +110,12 @@ public class LectureFragment extends Fragment implements View.OnClickListener {
             return;
         startTime = System.currentTimeMillis();
         LectureFileDetails document = getLectureFile(QbankEnums.LectureFileStorageType.HTML_DOCUMENT);
-        if (document != null && !CommonUtils.isNullOrEmpty(document.getPath()))
-            binding.webview.loadUrl(document.getPath());
+        String documentPath = loadLocal ? getLocalPath(lecture, "document") : (document != null ? document.getPath() : null);
+        if (!CommonUtils.isNullOrEmpty(documentPath))
+            binding.webview.loadUrl(loadLocal ? "file://" + documentPath : documentPath);
 
         LectureFileDetails video = getLectureFile(QbankEnums.LectureFileStorageType.WEB_VIDEO);
-        String videoPath = loadLocal ? getLocalVideoPath(lecture) : (video != null ? video.getPath() : null);
+        String videoPath = loadLocal ? getLocalPath(lecture, "video") : (video != null ? video.getPath() : null);
         if (CommonUtils.isNullOrEmpty(videoPath))
             return;
         LectureFileDetails subtitle = getLectureFile(QbankEnums.LectureFileStorageType.SUBTITLE);

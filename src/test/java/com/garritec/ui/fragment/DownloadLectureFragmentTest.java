@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -74,6 +75,8 @@ public class DownloadLectureFragmentTest {
         assertTrue(opened.getArguments().getBoolean("LOAD_LOCAL"));
         PlayerView playerView = opened.getView().findViewById(R.id.playerView);
         assertNotNull("the downloaded video was not loaded", playerView.getPlayer());
+        assertEquals("file://" + new File(folder, "document.html").getAbsolutePath(),
+                shadowOf((WebView) opened.getView().findViewById(R.id.webview)).getLastLoadedUrl());
 
         hub.<DrawerLayout>findViewById(R.id.drawer_layout).closeDrawer(Gravity.START, false);
         hub.onBackPressed();
