@@ -9,6 +9,12 @@ function setSelectedAnswer(element, answerId, questionIndex) {
   if (window.subjectReviewTest) subjectReviewTest.updateUserAnswer(String(answerId), questionIndex);
 }
 
+/* Answer keys 1-9 / A-Z (CommonUtils.handleNumberAndCharacterEvents): a tap on the answer at that 0-based position. */
+function selectAnswerByIndex(index) {
+  var choice = document.querySelectorAll('#answerListContainer .answerChoices')[index];
+  if (choice) choice.click();
+}
+
 /* Replaces the shown question; returns 1 so the fragment moves its index. */
 function changeQuestion(html, shouldFade) {
   var container = document.getElementById('questionAnswerDiv');
