@@ -276,6 +276,20 @@ public class LaunchTestActivityTest {
                 "EquationWindowActivity", "NavigatorWindowActivity", "FlashcardPopupActivityNew"), opened);
     }
 
+    /** The Navigator opened from the tool bar of a running test lists the questions; it offers no Yes that ends the test. */
+    @Test
+    public void theNavigatorOfARunningTestOffersNoYes() throws Exception {
+        LaunchTestActivity activity = launchGeneratedTest(2);
+        activity.findViewById(R.id.navigator).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Activity navigator = Robolectric.buildActivity(NavigatorWindowActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> shownYes = new ArrayList<>();
+        navigator.getWindow().getDecorView().findViewsWithText(shownYes, "Yes", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(shownYes.isEmpty());
+        assertTrue(navigator.findViewById(R.id.qlistView).isShown());
+    }
+
     @Test
     public void withoutAGeneratedTestItSendsTheUserToLogin() {
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), LaunchTestActivity.class);
