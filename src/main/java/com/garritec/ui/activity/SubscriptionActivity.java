@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.garritec.R;
@@ -42,6 +43,7 @@ import com.garritec.ui.fragment.SmartPathFragment;
 import com.garritec.ui.fragment.Step2CSFragment;
 import com.garritec.ui.fragment.Step2CsInteractiveNotesFragment;
 import com.garritec.ui.fragment.SubjectReviewFragment;
+import com.garritec.ui.fragment.UsmleAdditionalSubjectsFragment;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.QbankEnums;
 
@@ -374,5 +376,15 @@ public class SubscriptionActivity extends ParentActivity implements FragmentDraw
 		} else {
 			super.onBackPressed();
 		}
+	}
+
+	/** CustomWebview16Above hands each key release to the activity: the subject review pages take theirs. */
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container_body);
+		if (fragment instanceof UsmleAdditionalSubjectsFragment) {
+			return ((UsmleAdditionalSubjectsFragment) fragment).onKeyUp(keyCode, event);
+		}
+		return super.onKeyUp(keyCode, event);
 	}
 }

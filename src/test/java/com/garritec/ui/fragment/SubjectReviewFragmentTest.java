@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -71,6 +72,15 @@ public class SubjectReviewFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, review.getView().findViewById(R.id.correctPerformanceCircle).getVisibility());
         assertEquals("endTest()", shadowOf(webview).getLastEvaluatedJavascript());
+    }
+
+    /** The question page's web view hands each key release to the hub, which hands it to the subject review. */
+    @Test
+    public void anAnswerKeyReleasedOnTheQuestionPageSelectsThatChoice() throws Exception {
+        SubscriptionActivity hub = openSubjectReviewCourse();
+        WebView webview = content(hub).getView().findViewById(R.id.webview);
+        webview.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_2));
+        assertEquals("javascript:selectAnswerByIndex(1);", shadowOf(webview).getLastLoadedUrl());
     }
 
     @Test
