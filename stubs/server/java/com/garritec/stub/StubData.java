@@ -535,7 +535,7 @@ final class StubData {
         for (int i = 0; i < texts.size(); i++) {
             int taken = 0;
             for (QState o : others) taken += String.valueOf(i + 1).equals(o.userAnswer) ? 1 : 0;
-            choices.add(Json.o("choiceNumber", i + 1, "correctTaken", pct(taken, others.size()), "choice", texts.get(i).getAsString()));
+            choices.add(Json.o("choiceNumber", i + 1, "correctTaken", taken, "choice", texts.get(i).getAsString()));
         }
         int subjectId = Json.i(q, "subjectId", 0), systemId = Json.i(q, "systemId", 0), sectionId = sectionOf(q);
         JsonObject out = Json.o("sequenceId", sequence, "questionIndex", st.questionIndex, "questionToAnswerBeforeThis", 0,

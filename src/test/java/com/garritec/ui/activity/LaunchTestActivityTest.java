@@ -171,6 +171,13 @@ public class LaunchTestActivityTest {
         assertEquals(QbankEnums.TestStatus.STATUS_END.getInt(), stored.getStatus());
         assertEquals(first.getCorrectAnswer(), stored.getQuestionList().get(0).getUserAnswer());
         assertEquals(wrong, stored.getQuestionList().get(1).getUserAnswer());
+
+        // the review shows each choice's share of those who took the question: here the one taker's choice
+        CommonUtils.getApplicationContext(activity).setGeneratedTest(stored);
+        Intent review = new Intent(activity, LaunchTestActivity.class);
+        review.putExtra("IS_REVIEW_MODE", true);
+        String page = webView(start(review)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("[100%]"));
     }
 
     /** The page loads its scripts and style sheets by file name from file:///android_asset/: each is in the app's assets
