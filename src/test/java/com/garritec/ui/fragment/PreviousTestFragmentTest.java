@@ -3,6 +3,7 @@ package com.garritec.ui.fragment;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,6 +55,9 @@ public class PreviousTestFragmentTest {
         assertEquals("2 - Reading drill", rowText(list, open.getTestId()));
         HubSession.layout(list);
         assertTrue(list.getChildAt(1).isShown());
+        // an open test offers Resume in place of its score
+        View openRow = list.getChildAt(position(list, open.getTestId()));
+        assertTrue(openRow.findViewById(R.id.previousTestResume).getWidth() > 0 && !openRow.findViewById(R.id.previousTestScorePer).isShown());
         // the filter panel's labels show only while the filter is open
         assertFalse(hub.findViewById(R.id.subjectText).isShown());
         hub.findViewById(R.id.filterByBtn).performClick();
