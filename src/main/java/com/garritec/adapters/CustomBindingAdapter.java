@@ -46,7 +46,8 @@ public class CustomBindingAdapter {
             view.setTag(true);
             view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         } else {
-            // A running animation is cancelled so the new one starts from the current translation.
+            // A running animation is cancelled, which jumps it to its end position, so the new one
+            // starts from a resting translation.
             view.animate().cancel();
             moveLeft(view, isVisible);
         }
@@ -90,8 +91,14 @@ public class CustomBindingAdapter {
     private static void moveLeft(final View view, final boolean isVisible) {
         if (isVisible && view.getVisibility() != View.VISIBLE) {
             view.setVisibility(View.VISIBLE);
+            final float endX = view.getTranslationX() + view.getWidth();
             view.animate().translationXBy(view.getWidth()).setListener(
                     new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationCancel(Animator animation) {
+                            view.setTranslationX(endX);
+                        }
+
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             view.setAlpha(1.0f);
@@ -100,7 +107,13 @@ public class CustomBindingAdapter {
         } else if (!isVisible && view.getVisibility() != View.GONE) {
             // Visibility becomes GONE only when the animation ends, so the view stays visible
             // while it moves.
+            final float endX = view.getTranslationX() - view.getWidth();
             view.animate().translationXBy(-view.getWidth()).setListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    view.setTranslationX(endX);
+                }
+
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     view.setAlpha(1.0f);
@@ -116,15 +129,27 @@ public class CustomBindingAdapter {
     private static void moveRight(final View view, final boolean isVisible) {
         if (isVisible && view.getVisibility() != View.VISIBLE) {
             view.setVisibility(View.VISIBLE);
+            final float endX = view.getTranslationX() - view.getWidth();
             view.animate().translationXBy(-view.getWidth()).setListener(
                     new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationCancel(Animator animation) {
+                            view.setTranslationX(endX);
+                        }
+
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             view.setAlpha(1.0f);
                         }
                     });
         } else if (!isVisible && view.getVisibility() != View.GONE) {
+            final float endX = view.getTranslationX() + view.getWidth();
             view.animate().translationXBy(view.getWidth()).setListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    view.setTranslationX(endX);
+                }
+
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     view.setAlpha(1.0f);
@@ -140,15 +165,27 @@ public class CustomBindingAdapter {
     private static void moveUp(final View view, final boolean isVisible) {
         if (isVisible && view.getVisibility() != View.VISIBLE) {
             view.setVisibility(View.VISIBLE);
+            final float endY = view.getTranslationY() + view.getHeight();
             view.animate().translationYBy(view.getHeight()).setListener(
                     new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationCancel(Animator animation) {
+                            view.setTranslationY(endY);
+                        }
+
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             view.setAlpha(1.0f);
                         }
                     });
         } else if (!isVisible && view.getVisibility() != View.GONE) {
+            final float endY = view.getTranslationY() - view.getHeight();
             view.animate().translationYBy(-view.getHeight()).setListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    view.setTranslationY(endY);
+                }
+
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     view.setAlpha(1.0f);
@@ -164,15 +201,27 @@ public class CustomBindingAdapter {
     private static void moveDown(final View view, final boolean isVisible) {
         if (isVisible && view.getVisibility() != View.VISIBLE) {
             view.setVisibility(View.VISIBLE);
+            final float endY = view.getTranslationY() - view.getHeight();
             view.animate().translationYBy(-view.getHeight()).setListener(
                     new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationCancel(Animator animation) {
+                            view.setTranslationY(endY);
+                        }
+
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             view.setAlpha(1.0f);
                         }
                     });
         } else if (!isVisible && view.getVisibility() != View.GONE) {
+            final float endY = view.getTranslationY() + view.getHeight();
             view.animate().translationYBy(view.getHeight()).setListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    view.setTranslationY(endY);
+                }
+
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     view.setAlpha(1.0f);
