@@ -101,21 +101,25 @@ public class ListBindingAdapters {
 	public static <T> void setEntries(ViewGroup listLayout, ObservableList<T> entries,
 									  int layoutId, DataBindingHandlers dataBindingHandlers) {
 
-		// A null or empty list is ignored, so the views from an earlier non-empty list stay on
-		// screen.
+		EntryChangeListener listener = (EntryChangeListener) ListenerUtil.getListener(listLayout,R.id.entryListener);
+
+		// One callback is tracked per ViewGroup; it is moved from the previous list to the new
+		// one, and its layout and handler are refreshed.
+		if (listener == null) {
+			// A color mode of -1 means bindLayout leaves the colorMode variable unset.
+			listener = new EntryChangeListener(listLayout,layoutId,-1,dataBindingHandlers);
+			ListenerUtil.trackListener(listLayout, listener,R.id.entryListener);
+		} else {
+			listener.setLayoutId(layoutId);
+			listener.setHandler(dataBindingHandlers);
+		}
+		listener.setList(entries);
+
+		// A null or empty list clears the views from an earlier list.
 		if (!CommonUtils.isNullOrEmpty(entries)) {
-			EntryChangeListener listener = (EntryChangeListener) ListenerUtil.getListener(listLayout,R.id.entryListener);
-
-			// The callback is attached only when none is tracked yet; a later call with a
-			// different list rebuilds the views but does not subscribe to that list.
-			if (listener == null) {
-				// A color mode of -1 means bindLayout leaves the colorMode variable unset.
-				listener = new EntryChangeListener(listLayout,layoutId,-1,dataBindingHandlers);
-				ListenerUtil.trackListener(listLayout, listener,R.id.entryListener);
-				((ObservableList) entries).addOnListChangedCallback(listener);
-			}
-
 			resetViews(listLayout, layoutId, entries,-1, dataBindingHandlers);
+		} else {
+			listLayout.removeAllViews();
 		}
 	}
 
@@ -160,6 +164,7 @@ public class ListBindingAdapters {
 		private int mLayoutId;
 		private int mColorMode;
 		private DataBindingHandlers mHandlers;
+		private ObservableList<T> mList;
 
 		public EntryChangeListener(ViewGroup target, int layoutId, int colorMode, DataBindingHandlers handlers) {
 			mTarget = target;
@@ -178,6 +183,19 @@ public class ListBindingAdapters {
 
 		public void setHandler(DataBindingHandlers handlers) {
 			mHandlers = handlers;
+		}
+
+		public void setList(ObservableList<T> list) {
+			if (mList == list) {
+				return;
+			}
+			if (mList != null) {
+				mList.removeOnListChangedCallback(this);
+			}
+			mList = list;
+			if (list != null) {
+				list.addOnListChangedCallback(this);
+			}
 		}
 
 		@Override
