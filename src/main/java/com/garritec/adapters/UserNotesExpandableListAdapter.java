@@ -176,7 +176,7 @@ public class UserNotesExpandableListAdapter extends BaseExpandableListAdapter {
         // The cast fails if the view holds a different adapter type; no adapter yet means the call
         // does nothing.
         UserNotesExpandableListAdapter adapter = (UserNotesExpandableListAdapter) expandableListView.getExpandableListAdapter();
-        if (adapter != null && !CommonUtils.isNullOrEmpty(notesList))
+        if (adapter != null && notesList != null)
             adapter.setData(notesList);
     }
 
