@@ -3,6 +3,7 @@ package com.garritec.asynctasks;
 import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.garritec.util.CommonUtils;
 
@@ -48,11 +49,12 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... voids) {
         try {
-            // Any failure, including a network or storage error, is dropped silently, so a failed
-            // download leaves no trace to the caller.
+            // Any failure, including a network or storage error, is logged and any partial file is
+            // removed; the caller still receives no callback.
             downloadFile();
         }
         catch (Exception e) {
+            Log.e("DownloadFileAsyncTask", "Download of " + fileName + " failed", e);
         }
         return null;
     }
@@ -84,6 +86,14 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, Void, Void> {
             while ((count = in.read(data, 0, 1024)) != -1) {
                 fout.write(data, 0, count);
             }
+        }
+        catch (IOException e) {
+            // Only a file that this download began to write is removed; when the connection fails
+            // first, an earlier copy stays.
+            if (fout != null) {
+                activity.getApplicationContext().deleteFile(fileName);
+            }
+            throw e;
         }
         finally {
             // Both streams are closed even when the copy throws; an exception from in.close skips
