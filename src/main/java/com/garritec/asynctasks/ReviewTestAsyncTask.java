@@ -119,8 +119,6 @@ public class ReviewTestAsyncTask extends AsyncTask<Integer, Void, GeneratedTest>
 				mProgressDialog.dismiss();
 		}
 		else {
-			if (mProgressDialog != null && mProgressDialog.isShowing())
-				mProgressDialog.dismiss();
 			return;
 		}
 
