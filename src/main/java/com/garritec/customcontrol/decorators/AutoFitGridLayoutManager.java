@@ -26,10 +26,10 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * columnWidth is passed to the superclass as the span count, and orientation is ignored.
+     * columnWidth is not used; the span starts at 1 and the given orientation is applied.
      */
     public AutoFitGridLayoutManager(Context context, int columnWidth, int orientation, boolean calculateSpan) {
-        super(context, columnWidth);
+        super(context, 1, orientation, false);
 
         this.calculateSpan = calculateSpan;
         this.context = context;
