@@ -395,7 +395,7 @@ public class AddEditFlashcardFragmentBinding extends android.databinding.ViewDat
                     selectedPositionGet = selectedPosition.get();
                 }
 
-                if (viewmodelList != null) {
+                if (viewmodelList != null && selectedPositionGet >= 0 && selectedPositionGet < viewmodelList.size()) {
                     // read viewmodel.list.get(selectedPosition.get())
                     viewmodelListGetSelectedPosition = viewmodelList.get(selectedPositionGet);
                 }
@@ -452,7 +452,9 @@ public class AddEditFlashcardFragmentBinding extends android.databinding.ViewDat
                     // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB". "#3F51B5"
                     // gives 0xFF3F51B5, with the alpha filled in as opaque. An unrecognised string
                     // throws IllegalArgumentException, so deckColor must hold a parseable color.
-                    viewmodelListGetSelectedPositionGetDeckColorParseColor = android.graphics.Color.parseColor(viewmodelListGetSelectedPositionGetDeckColorGet);
+                    if (viewmodelListGetSelectedPositionGetDeckColorGet != null) {
+                        viewmodelListGetSelectedPositionGetDeckColorParseColor = android.graphics.Color.parseColor(viewmodelListGetSelectedPositionGetDeckColorGet);
+                    }
             }
         }
         if ((dirtyFlags & 0x32cL) != 0) {
