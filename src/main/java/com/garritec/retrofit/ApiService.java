@@ -54,6 +54,7 @@ import retrofit2.http.HTTP;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Url;
 
 /**
  * Retrofit endpoints
@@ -145,13 +146,13 @@ public interface ApiService {
                                    @Path(value = "lectureId", encoded = true) int lectureId);
 
     /**
-     * The whole target URL is passed in, including the host. Because it is encoded, its slashes
+     * The whole target URL is passed in, including the host. Because it is passed as the URL, its slashes
      * and any query string go through unchanged. The Accept header asks for HTML, and turning that
      * body into a String needs a converter that can produce plain strings.
      */
-    @GET("{cloudFrontUrl}")
+    @GET
     @Headers("Accept: text/html")
-    Observable<String> getEbook(@Path(value = "cloudFrontUrl", encoded = true) String cloudFrontUrl);
+    Observable<String> getEbook(@Url String cloudFrontUrl);
 
     /**
      * With encoded = true, mediaIds goes in raw, so any separators the caller joins the ids with
