@@ -196,6 +196,10 @@ public class RestQbankClient {
      * token once and calls itself again.
      */
     public static String sendHTTPWebRequest(String urlString, String httpMethod, String jsonPayload) throws CustomException, Exception{
+        return sendHTTPWebRequest(urlString, httpMethod, jsonPayload, false);
+    }
+
+    private static String sendHTTPWebRequest(String urlString, String httpMethod, String jsonPayload, boolean retried) throws CustomException, Exception{
         try {
             StringBuilder builder = new StringBuilder();
             builder.append(httpMethod+" "+urlString +" HTTP/1.0\r\n");
@@ -208,7 +212,7 @@ public class RestQbankClient {
 
             if("POST".equals(httpMethod)) {
                 // For POST a non-null payload is required; other methods send no body.
-                builder.append("Content-Length: " + jsonPayload.length() + "\r\n");
+                builder.append("Content-Length: " + jsonPayload.getBytes("UTF-8").length + "\r\n");
                 builder.append("\r\n");
                 builder.append(jsonPayload);
             } else
@@ -241,7 +245,7 @@ public class RestQbankClient {
             return jsonResponse;
         } catch (CustomException ex) { //Handle only Unauthorized Error
             // Code 1 means the access token was rejected while a refresh token existed.
-            if (ex.getErrorCode() == 1) {
+            if (ex.getErrorCode() == 1 && !retried) {
                 try {
                     refreshToken();//Start with refresh token
                 } catch (CustomException refToException) {
@@ -251,7 +255,7 @@ public class RestQbankClient {
                 // After a failed refresh (code 2) token is null, so the retry goes out without an
                 // Authorization header; a 401 then throws the plain unauthorized error instead of
                 // looping.
-                return sendHTTPWebRequest(urlString, httpMethod, jsonPayload);//retry
+                return sendHTTPWebRequest(urlString, httpMethod, jsonPayload, true);//retry
             } else
                 throw ex;			}
     }

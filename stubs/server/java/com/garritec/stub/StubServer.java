@@ -134,16 +134,18 @@ public final class StubServer implements AutoCloseable {
                     headers.put(line.substring(0, colon).trim().toLowerCase(Locale.US), line.substring(colon + 1).trim());
                 }
             }
-            // The client counts Content-Length in chars, so the body is read as that many chars.
+            // Content-Length counts the body's UTF-8 bytes, so chars are read until their bytes
+            // make up that length (a char of a surrogate pair counts 2 of its 4 bytes).
             int length = headers.containsKey("content-length") ? Integer.parseInt(headers.get("content-length")) : 0;
-            char[] body = new char[length];
+            StringBuilder body = new StringBuilder();
             int read = 0;
             while (read < length) {
-                int n = in.read(body, read, length - read);
-                if (n < 0) break;
-                read += n;
+                int c = in.read();
+                if (c < 0) break;
+                body.append((char) c);
+                read += c < 0x80 ? 1 : c < 0x800 || Character.isSurrogate((char) c) ? 2 : 3;
             }
-            Reply reply = handle(requestLine, headers, new String(body, 0, read), s.getInetAddress().getHostAddress());
+            Reply reply = handle(requestLine, headers, body.toString(), s.getInetAddress().getHostAddress());
             OutputStream out = s.getOutputStream();
             out.write(("HTTP/1.0 " + reply.status + "\r\nContent-Type: " + reply.type + "\r\nContent-Length: "
                     + reply.body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
