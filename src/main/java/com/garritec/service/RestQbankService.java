@@ -940,7 +940,7 @@ public class RestQbankService {
         // Drops the comma after the last file entry; with no files this removes the opening
         // bracket of "fileList" instead, so the lecture needs at least one file detail.
         request.setLength(request.length() - 1);
-        request.append("]").append("}").append("}");
+        request.append("]").append("}");
         RestQbankClient.sendHTTPWebRequest(QbankConstants.QBANK_BASE_URL + "api/Qbank/saveLecture",
                 "POST", request.toString());
     }
