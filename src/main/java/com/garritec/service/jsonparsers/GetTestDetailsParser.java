@@ -348,14 +348,16 @@ public class GetTestDetailsParser {
 						k++;
 						boolean isOutOfSet = false;
 						
-						// k is advanced by both this loop and the outer loop. The question that
-						// ends a run is not itself examined as a run start.
+						// k steps back at the question that ends a run, so the outer loop goes on
+						// with the question after it. The question that ends a run is not itself
+						// examined as a run start.
 						for (; k < generatedTest.getQuestionList().size() && isOutOfSet == false; k++) {
 							if (generatedTest.getQuestionList().get(k).getParentQuestionId() == 0 &&
 									generatedTest.getQuestionList().get(k).getQuestionSetCount() == 0) {
 								seq.add(generatedTest.getQuestionList().get(k).getQuestionSequence());
 							} else {
 								isOutOfSet = true;
+								k--;
 							}
 						}
 						
@@ -834,7 +836,7 @@ public class GetTestDetailsParser {
 							if(o1.getWord().split("[-\\s_:]").length == o2.getWord().split("[-\\s_:]").length) {
 								return 0;
 							}
-							return o1.getWord().split("[-\\s_:]").length == o2.getWord().split("[-\\s_:]").length ? 1 : -1;
+							return Integer.compare(o2.getWord().split("[-\\s_:]").length, o1.getWord().split("[-\\s_:]").length);
 						}
 					});
 					
