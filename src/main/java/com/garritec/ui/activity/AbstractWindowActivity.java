@@ -366,7 +366,7 @@ public class AbstractWindowActivity extends PopupWindowActivity
         questionHTML.append("#copyRightFooterTbl, #referenceItemTbl {font-size:");
         questionHTML.append((CURRENT_FONTSIZE - 3));
         questionHTML.append("pt;}");
-        questionHTML.append("<style type= \"text/css\">");
+        questionHTML.append("</style><style type= \"text/css\">");
         // set max width of image to 220px in mobile device.
         if (!isTablet)
         {
