@@ -81,6 +81,9 @@ public class EquationWindowActivity extends PopupWindowActivity {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (savedInstanceState != null) {
             isequationWindowActivityClosed = savedInstanceState.getBoolean("IS_EQUATION_ACTIVITY_CLOSED");
+            if (isequationWindowActivityClosed) {
+                loadWebview();
+            }
         }
     }
 
