@@ -406,7 +406,6 @@ public class ExhibitWindowActivity extends PopupWindowActivity {
 				abstractHTMKSB.append("<source src=\"")
 						.append("https://content.example/media/videos/mp4/" + fileName + ".mp4")
 						.append("\" type=\"video/mp4\">");
-				onPause();
 
 				abstractHTMKSB.append("<source src=\"")
 						.append("https://content.example/media/video/mov/" + fileName + ".mov")
@@ -493,6 +492,9 @@ public class ExhibitWindowActivity extends PopupWindowActivity {
 
 				} else {
 					abstractHTMKSB.append("Please check your internet connection. ");
+					abstractHTMKSB.append("</body>").append("</html>");
+					mediaWebView.loadDataWithBaseURL("file:///android_asset/", abstractHTMKSB.toString(),
+							"text/html", "utf-8", "about:blank");
 				}
 
 			}
@@ -654,8 +656,8 @@ public class ExhibitWindowActivity extends PopupWindowActivity {
 				progressDialog.dismiss();
 			}
 
-			// Assumes media was set by a load. Back is pressed only after loadMedia has run.
-			if (media.getMediaType() == QbankEnums.MediaType.AUDIO) {
+			// Media may still be null if no item was loaded.
+			if (media != null && media.getMediaType() == QbankEnums.MediaType.AUDIO) {
 				stopAudio();
 			}
 
