@@ -198,6 +198,7 @@ public class FlashCardPopupActivity extends PopupWindowActivity implements
         }
         // Display order chooses the first screen. 0 shows the add/edit flashcard fragment, 1 shows
         // the deck view, and 2 shows the cards of the selected deck.
+        deckDisplayOrder = qbankApplication.getDeckDisplayOrder();
         if (deckDisplayOrder == 0)
             loadDetailedFlashCardFragment();
         else if (deckDisplayOrder == 1) {
