@@ -25,6 +25,7 @@ public class LectureVideoPipActivity extends Activity {
     private final int LECTURE_VIDEO_PIP_ACTIVITY = 41;
     private double currentPlayingPosition = 0;
     private boolean isClosed = false;
+    private boolean hasEnteredPip = false;
 
     @SuppressLint("NewApi")
     private final PictureInPictureParams.Builder pictureInPictureParamsBuilder = new PictureInPictureParams.Builder();
@@ -68,7 +69,7 @@ public class LectureVideoPipActivity extends Activity {
         super.onResume();
         // Reaching the foreground outside picture-in-picture means the user expanded the window,
         // so playback is reported as still going.
-        if(!isInPictureInPictureMode())
+        if(hasEnteredPip && !isInPictureInPictureMode())
             finishActivity(true);
     }
 
@@ -97,6 +98,10 @@ public class LectureVideoPipActivity extends Activity {
     @Override
     @SuppressLint("NewApi")
     protected void onDestroy() {
+        if (myExoPlayer != null) {
+            myExoPlayer.releasePlayer();
+            myExoPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -108,6 +113,9 @@ public class LectureVideoPipActivity extends Activity {
     }
     @Override
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode) {
+        if (isInPictureInPictureMode) {
+            hasEnteredPip = true;
+        }
         if (!isInPictureInPictureMode) {
             // Saves the position before the player is released, so the result carries where
             // playback stopped.
