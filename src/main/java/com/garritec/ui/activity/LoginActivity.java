@@ -1450,6 +1450,11 @@ public class LoginActivity extends ParentActivity implements TaskDelegate, View.
 				mSharedPreference.edit().putBoolean("onFirstLoginShowFingerprint1", true).apply();
 			}
 			CommonUtils.undimLayout(loginPageLayout.findViewById(R.id.loginPageLayout));
+			try {
+				loginUser();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		} else if (v.getTag().equals("CANCEL_ON_FP_CHANGE")) {
 			if (!mSharedPreference.contains("onFirstLoginShowFingerprint1")) {
 				mSharedPreference.edit().putBoolean("onFirstLoginShowFingerprint1", true).apply();
