@@ -271,9 +271,8 @@ public class NavigatorWindowActivity extends PopupWindowActivity {
         // A question with a nonzero previous-question value is only reachable once the question
         // before it is locked. The check is skipped in review mode and for college prep.
         if (!CommonUtils.isAsCollegePrep(topLevelProduct) && (!isReviewMode) && (question.getPreviousQuestion() != 0)) {
-            // This assumes position is at least 1 whenever getPreviousQuestion is nonzero. A first
-            // question with that value would index -1.
-            Question previousQuestion = questionList.get(position - 1);
+            // The first question in the list has no question before it, so it is not checked.
+            Question previousQuestion = (position > 0) ? questionList.get(position - 1) : null;
             if (previousQuestion != null && !previousQuestion.isQuestionLocked()) {
                 CommonUtils.ShowDialog(null, 0, null,
                         "You must first answer the previous questions(s) or if already answered, you must lock the previous question(s) in this question set",
