@@ -121,7 +121,7 @@ public class NotesWindowActivity extends PopupWindowActivity {
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editTxt.getWindowToken(), 0);
 
-        if (notes != null && (editTxt.getText().toString().trim().length() != (notes.trim().length()))) {
+        if (notes != null && !editTxt.getText().toString().trim().equals(notes.trim())) {
             cancelNotesAlert(view);
         } else {
             cancelNotes(view);
