@@ -22,6 +22,8 @@ public class CalcLogic {
 	private double mWaitingOperand = 0;
 	/** stores a waiting operator call. */
 	private String mWaitingOperator = "";
+	/** true once "=" has evaluated the waiting operator, until the next operator. */
+	private boolean mEvaluated = false;
 	/** stores the memory of the calculations. */
 	private double mCalculatorMemory = 0;
 
@@ -138,7 +140,13 @@ public class CalcLogic {
 			mOperand = Math.tan(Math.toRadians(mOperand));
 		} else if (symbol.equals("=")) {
 			performWaitingOperation();
+			mEvaluated = true;
 		} else {
+			// After "=" the result is already evaluated and becomes the new left operand.
+			if (!mEvaluated) {
+				performWaitingOperation();
+			}
+			mEvaluated = false;
 			mWaitingOperator = symbol;
 			mWaitingOperand = mOperand;
 		}
