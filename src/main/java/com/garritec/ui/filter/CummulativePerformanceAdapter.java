@@ -164,8 +164,7 @@ public class CummulativePerformanceAdapter extends BaseAdapter {
                     performanceDivListHolder.percentileHeadingTv.setVisibility(View.INVISIBLE);
                     performanceDivListHolder.incorrectHeadingTv.setVisibility(View.INVISIBLE);
                     performanceDivListHolder.omittedHeadingTv.setVisibility(View.INVISIBLE);
-                }
-                if (performanceDiv.isUserAvgTimeSpent()) {
+                } else if (performanceDiv.isUserAvgTimeSpent()) {
                     performanceDivListHolder.correctHeadingTv.setVisibility(View.INVISIBLE);
                     performanceDivListHolder.percentileHeadingTv.setVisibility(View.INVISIBLE);
                     performanceDivListHolder.incorrectHeadingTv.setVisibility(View.INVISIBLE);
