@@ -130,12 +130,11 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
         // login handler that this was a first-time enrolment.
         if (!sharedPreferences.contains("fingerprintSetUp1")) {
             initialSetup = true;
-            editor.putBoolean("fingerprintSetUp1", true).commit();
             try {
-                // The password is stored only in its encrypted form. If encryption throws, the
-                // setup flag above is already committed but no user name or password is saved.
+                // The password is stored only in its encrypted form. If encryption throws, neither
+                // the setup flag nor the user name or password is saved, so setup runs again later.
                 String encryptedPassword = KeystoreUtils.encryptString(password);
-                editor.putString("fingerPrintUserName1", userName).putString("fingerPrintPassword1", encryptedPassword).commit();
+                editor.putString("fingerPrintUserName1", userName).putString("fingerPrintPassword1", encryptedPassword).putBoolean("fingerprintSetUp1", true).commit();
             } catch (Exception e) {
                 e.printStackTrace();
 				CommonUtils.logExceptionInCrashlytics(e);
