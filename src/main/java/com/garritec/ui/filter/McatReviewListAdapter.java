@@ -107,11 +107,15 @@ public class McatReviewListAdapter extends ArrayAdapter<Question> {
             if (!isTablet) {
                 mcatQuestionHolder.questionTxt.setText("Questions");
                 // markedTxt and incompleteTxt are never looked up in the holder, so they are null
-                // on every row.
-                mcatQuestionHolder.markedTxt.setText("Marked");
-                mcatQuestionHolder.markedTxt.setTypeface(Typeface.DEFAULT_BOLD);
-                mcatQuestionHolder.incompleteTxt.setText("Incomplete");
-                mcatQuestionHolder.incompleteTxt.setTypeface(Typeface.DEFAULT_BOLD);
+                // on every row and are only set when present.
+                if (mcatQuestionHolder.markedTxt != null) {
+                    mcatQuestionHolder.markedTxt.setText("Marked");
+                    mcatQuestionHolder.markedTxt.setTypeface(Typeface.DEFAULT_BOLD);
+                }
+                if (mcatQuestionHolder.incompleteTxt != null) {
+                    mcatQuestionHolder.incompleteTxt.setText("Incomplete");
+                    mcatQuestionHolder.incompleteTxt.setTypeface(Typeface.DEFAULT_BOLD);
+                }
                 mcatQuestionHolder.completeTxt.setText("Complete");
             }
             mcatQuestionHolder.questionTxt.setTypeface(Typeface.DEFAULT_BOLD);
