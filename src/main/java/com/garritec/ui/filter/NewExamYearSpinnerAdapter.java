@@ -31,6 +31,11 @@ public class NewExamYearSpinnerAdapter extends ArrayAdapter<Integer> {
         return list.size();
     }
 
+    @Override
+    public Integer getItem(int position){
+        return list.get(position);
+    }
+
     /**
      * Every item reports id 0, so ids cannot tell rows apart.
      */
@@ -60,8 +65,8 @@ public class NewExamYearSpinnerAdapter extends ArrayAdapter<Integer> {
     public void updateList( List<Integer> list) {
         // A null or empty list is ignored and the current years stay shown.
         if(!CommonUtils.isNullOrEmpty(list)){
-            // Only this field is replaced; ArrayAdapter keeps the list given to the constructor,
-            // so its getItem may disagree with what getView shows.
+            // Only this field is replaced; getItem reads from this field,
+            // so it agrees with what getView shows.
             this.list = list;
             notifyDataSetChanged();
         }
