@@ -67,6 +67,7 @@ public class ProcessMonitor {
 					continue;
 				}
 				applicationInfo = null;
+				applicationLabelName = null;
 				
 				try {
 					// Packages that cannot be resolved leave applicationInfo null, and only the
@@ -86,7 +87,7 @@ public class ProcessMonitor {
 
 						if (packageName.toLowerCase().contains(str)) {
 
-							appName = applicationLabelName.toString() + "~" + packageName;
+							appName = (applicationLabelName != null ? applicationLabelName.toString() : packageName) + "~" + packageName;
 							break;
 						}else if (applicationLabelName != null && applicationLabelName.toString().toLowerCase().contains(str)) {
 
