@@ -147,7 +147,7 @@ public class QuestionNoAdapter extends ArrayAdapter<Question> {
 		} else {
 			// In USMLE and NCLEX med-math, outside review mode, a question linked to an unlocked
 			// previous question gets the set-sequence text colour for the current colour mode.
-			if ((topLevelProduct == TopLevelProduct.USMLE || qbankId == QBANK_ID.NCLEX_MED_MATH.getQbankId()) && !isReviewMode && question.getPreviousQuestion() != 0 && !questionList.get(position - 1).isQuestionLocked()) {
+			if ((topLevelProduct == TopLevelProduct.USMLE || qbankId == QBANK_ID.NCLEX_MED_MATH.getQbankId()) && !isReviewMode && question.getPreviousQuestion() != 0 && position > 0 && !questionList.get(position - 1).isQuestionLocked()) {
 				if (colorMode == ColorMode.BLACK.getColorModeId()) {
 					holder.qNumberTxt.setTextColor(context.getResources().getColor(R.color.set_seq_text_color_night_mode));
 					holder.setQuestionCount.setTextColor(context.getResources().getColor(R.color.set_seq_text_color_night_mode));
