@@ -130,9 +130,9 @@ public class QuestionNoAdapterForPearsonTablet extends ArrayAdapter<Question> {
 			holder.markImg.setVisibility(View.VISIBLE);
 		}
 		if (!CommonUtils.isAsCollegePrep(topLevelProduct)) {
-			// Reads the previous item, so a nonzero previous question at position 0 throws
-			// IndexOutOfBoundsException.
-			if (!isReviewMode && question.getPreviousQuestion() != 0
+			// Reads the previous item, so it is only consulted when the row is not the first
+			// one in the list.
+			if (!isReviewMode && question.getPreviousQuestion() != 0 && position > 0
 					&& !questionList.get(position - 1).isQuestionLocked()) {
 				holder.qNumberTxt.setTextColor(context.getResources().getColor(R.color.gray_7F7F7F));
 			} else {
