@@ -119,11 +119,13 @@ public class ReviewTestListAdapter extends ArrayAdapter<Question>{
 			holder.timeSpentTxt.setText(String.valueOf(question.getTimeSpent()));
 		}
 		
-		// A sequence of 0 leaves mqTxt unchanged, so a recycled row may still show an earlier
+		// A sequence of 0 clears mqTxt, so a recycled row never shows an earlier
 		// question's number.
 		if(question.getQuestionSequence()!=0){
 			holder.mqTxt.setText(String.valueOf(question.getQuestionSequence()));			
 
+		}else{
+			holder.mqTxt.setText("");
 		}
 		holder.mqIdTxt.setText("[");
 		holder.mqIdTxt.append(String.valueOf(question.getQuestionIndex()));
