@@ -36,7 +36,7 @@ public class TimerThread {
      * Goes false exactly once, when a timed test reaches zero; both loops then end, so a restart
      * after time-up needs setIsNotTimeUp(true) first.
      */
-    private boolean isNotTimeUp = true;
+    private volatile boolean isNotTimeUp = true;
 
     private boolean conditionsCheck;
 
@@ -46,7 +46,7 @@ public class TimerThread {
      * The constructor that takes a test mode starts paused, so nothing counts until
      * setPaused(false).
      */
-    private boolean isLaunchTestActivity, isPaused;
+    private volatile boolean isLaunchTestActivity, isPaused;
 
     private MonitorThread monitorThread;
 
@@ -54,7 +54,7 @@ public class TimerThread {
 
     private class InnerTimerThread extends Thread {
 
-        private boolean runThread;
+        private volatile boolean runThread;
 
         public InnerTimerThread() {
             startThread();
@@ -109,7 +109,7 @@ public class TimerThread {
 
     private class MonitorThread extends Thread {
 
-        private boolean runThread;
+        private volatile boolean runThread;
 
         public MonitorThread() {
             startThread();
