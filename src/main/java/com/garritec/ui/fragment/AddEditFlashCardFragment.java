@@ -1116,8 +1116,9 @@ public class AddEditFlashCardFragment extends Fragment implements
 		getView().setOnKeyListener(new OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_BACK) {
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 					goBack();
+					return true;
 				}
 				return false;
 			}
@@ -1503,7 +1504,10 @@ public class AddEditFlashCardFragment extends Fragment implements
 			deckList = new ArrayList<Deck>();
 		deckList.add(deckToBeCreated);
 		deckId = deckToBeCreated.getDeckId();
-		deckListNames.add(deckToBeCreated.getDeckName());
+		if (deckListNames == null)
+			createDeckList();
+		else
+			deckListNames.add(deckToBeCreated.getDeckName());
 	}
 
 	
