@@ -772,13 +772,12 @@ public class AddOrEditFlashCardFragment extends Fragment implements GoBackInterf
         flashCardMediaId = 0;
         filepath = null;
         isfrontMedia = false;
+        isFlashCardDirty = false;
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        //Reset the dirty flag when the fragment stops
-        isFlashCardDirty = false;
         ((ParentActivity) getActivity()).setGoBackInterface(null);
     }
 
