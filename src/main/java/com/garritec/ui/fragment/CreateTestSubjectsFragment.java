@@ -99,11 +99,11 @@ public class CreateTestSubjectsFragment extends Fragment implements View.OnClick
         divisionsList = qbankApplication.getDivisionsList();
         createTestCriteria = qbankApplication.getCreateTestCriteria();
 
-        // Missing criteria or divisions send the user back to the create test screen, but this
-        // method keeps running; loadMainDivision still dereferences createTestCriteria and
-        // divisionsList afterwards.
+        // Missing criteria or divisions send the user back to the create test screen, and no view
+        // is created.
         if (createTestCriteria == null || divisionsList == null) {
             gotoQuestionTestScreen(getView());
+            return null;
         }
         this.inflater = inflater;
         createTestLayout = inflater.inflate(R.layout.create_test_subjects, container, false);
