@@ -116,10 +116,11 @@ public class CreateTestSystemsFragment extends Fragment implements View.OnClickL
         divisionsList = qbankApplication.getDivisionsList();
         createTestCriteria = qbankApplication.getCreateTestCriteria();
 
-        // Missing data sends the user back to the subjects screen, but execution continues into
-        // loadSubDivision, which dereferences both values.
+        // Missing data sends the user back to the subjects screen and skips loadSubDivision,
+        // which dereferences both values.
         if (createTestCriteria == null || divisionsList == null) {
             gotoCreateTestSubjects(getView());
+            return createTestLayout;
         }
 
         // Falls back to section 0 when no section has been set.
