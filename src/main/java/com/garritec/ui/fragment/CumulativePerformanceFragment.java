@@ -158,6 +158,8 @@ public class CumulativePerformanceFragment extends Fragment implements View.OnCl
             // An empty restored map is shown as "no data" rather than fetched again.
             if (!CommonUtils.isNullOrEmpty(cumPerformanceResultMap)) {
                 initializeViews();
+            } else if (null == cumPerformanceResultMap) {
+                fetchPerformanceDataFromServer();
             } else {
                 showPerformanceView(false);
             }
@@ -280,6 +282,9 @@ public class CumulativePerformanceFragment extends Fragment implements View.OnCl
             dataFetchAsyncTask.setDelegate(new TaskDelegate() {
                 @Override
                 public void taskComplete(Object data) {
+                    if (!isAdded() || subscriptionActivity.isFinishing()) {
+                        return;
+                    }
                     DivisionNamesList divisionNames = (DivisionNamesList) data;
                     if(null != divisionNames && divisionNames.getErrCode() == 0){
                         qbankApplication.setDivisionNamesList(divisionNames);
