@@ -301,7 +301,9 @@ public class DeckWithAllFlashcardsFragment extends Fragment {
             // The menu item is hidden while the bar is open.
             deckWithFlashcardsViewModel.showSearch.set(!deckWithFlashcardsViewModel.showSearch.get());
             item.setVisible(false);
-            searchView.requestFocus(View.FOCUS_RIGHT);
+            if (searchView != null) {
+                searchView.requestFocus(View.FOCUS_RIGHT);
+            }
         }
         // Every menu item is reported as handled, so none reach the activity or other fragments.
         return true;
