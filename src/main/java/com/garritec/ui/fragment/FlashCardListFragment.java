@@ -350,7 +350,7 @@ public class FlashCardListFragment extends Fragment implements ItemClickListener
             searchEditText.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    return goBack(keyCode);
+                    return event.getAction() == KeyEvent.ACTION_UP && goBack(keyCode);
                 }
             });
 
@@ -723,6 +723,8 @@ public class FlashCardListFragment extends Fragment implements ItemClickListener
     @Override
     public void onResume() {
         super.onResume();
+        if (getView() == null)
+            return;
         // The root view takes focus so its key listener receives Back while the search field does
         // not have focus.
         getView().setFocusableInTouchMode(true);
@@ -730,7 +732,7 @@ public class FlashCardListFragment extends Fragment implements ItemClickListener
         getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                return goBack(keyCode);
+                return event.getAction() == KeyEvent.ACTION_UP && goBack(keyCode);
             }
         });
     }
@@ -820,10 +822,9 @@ public class FlashCardListFragment extends Fragment implements ItemClickListener
         outState.putBoolean("IS_FILTERED_RECORD_FOUND", isFilteredRecordFound);
         outState.putInt("DECK_FILTER_POSITION", deckListSelectedPosition);
         outState.putString("SEARCH_KEYWORD", searchKeyword);
-        // Saved under QUESTION_ID, but onCreateView reads SEQUENCE_ID, so this value is not
-        // restored.
+        // Saved under SEQUENCE_ID, the key onCreateView reads when restoring.
         if(sequenceId!=0)
-            outState.putInt("QUESTION_ID",sequenceId);
+            outState.putInt("SEQUENCE_ID",sequenceId);
         if(questionIndex!=0)
             outState.putInt("QUESTION_INDEX",questionIndex);
         if(abstractId!=0)
@@ -911,12 +912,10 @@ public class FlashCardListFragment extends Fragment implements ItemClickListener
                     }
 
                     else if(searchFlashCardsAsyncTask.getErrorCode() != 0){
-                        showHideRecyclerView();
+                        CommonUtils.ShowDialog(null,searchFlashCardsAsyncTask.getErrorCode(),"Flashcards not found",searchFlashCardsAsyncTask.getErrorMsg(),activity);
                     }
                     else {
-                        if (searchFlashCardsAsyncTask.getErrorCode() != 0)
-                            CommonUtils.ShowDialog(null,searchFlashCardsAsyncTask.getErrorCode(),"Flashcards not found",searchFlashCardsAsyncTask.getErrorMsg(),activity);
-                        CommonUtils.ShowDialog(null,4,"Technical Issue","Unexpected error! Please contact support@provider.example, if the problem persists.",activity);
+                        applyFilters();
                     }
                 }
             });
@@ -1545,7 +1544,7 @@ public class FlashCardListFragment extends Fragment implements ItemClickListener
     }
     /**
      * Back first closes an open sub-list, then the panel, and consumes the key. With nothing open
-     * it goes to the deck list but returns false, so the key event still propagates.
+     * it goes to the deck list and consumes the key as well.
      */
     private boolean goBack(int keyCode){
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -1559,6 +1558,7 @@ public class FlashCardListFragment extends Fragment implements ItemClickListener
                     return true;
                 } else {
                    setGotoDeckView();
+                   return true;
                 }
             }
         }
@@ -1587,6 +1587,12 @@ public class FlashCardListFragment extends Fragment implements ItemClickListener
         setFilters(0, FILTER_BY_DECK);
 
         qbankApplication.getDivisionNamesList().getSectionMap();
+        if (!CommonUtils.isNullOrEmpty(sectionMap)) {
+            for (Section section : sectionMap.values())
+                section.setChecked(true);
+            sectionFilterText = "All";
+            ((TextView) flashCardLayout.findViewById(R.id.sectionText)).setText(sectionFilterText);
+        }
 
         subjectFilterText = "All";
         ((TextView) filterPopup.findViewById(R.id.subjectText)).setText(subjectFilterText);
