@@ -141,6 +141,7 @@ public class GenerateTestFragment extends Fragment implements View.OnClickListen
 
         if(divisionsList == null || createTestCriteria == null){
             goBack();
+            return createTestLayout;
         }
 
         pref = subscriptionActivity.getSharedPreferences("GENERATE_TEST_ CHECKBOX_SELECTED", Context.MODE_PRIVATE);
@@ -462,6 +463,7 @@ public class GenerateTestFragment extends Fragment implements View.OnClickListen
                 // The first two test creations ask for confirmation because created tests cannot
                 // be deleted.
                 if (pref.getInt("TEST_CREATION_COUNT", 0) < 2) {
+                    totalQuestions=Integer.parseInt(noOfQuestions.getText().toString());
                     showDialog(TEST_CREATION_ALERT);
                 } else {
                     // totalQuestions is kept as the target used when picking the nearest possible
