@@ -311,6 +311,7 @@ public class GenerateUserNotesFragment extends Fragment implements ClickListener
      */
     private void clearSelection() {
         initializeNotesOptions(false);
+        generateNotesViewModel.selectedNote = null;
         userNotesExpandableListAdapter.notifyDataSetChanged();
     }
 
