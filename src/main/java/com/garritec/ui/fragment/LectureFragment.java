@@ -208,6 +208,13 @@ public class LectureFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (startTime != 0)
+            startTime = System.currentTimeMillis();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (myExoPlayer != null) {
