@@ -48,7 +48,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
     }
   
     @Override
-    public void onBindViewHolder(MyViewHolder holder, final int position) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final NavDrawerItem current = data.get(position);
 
         holder.parentLayout.setVisibility(View.VISIBLE);
@@ -61,8 +61,9 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
         holder.parentLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (clickListener != null) {
-					clickListener.onClick(view, position);
+				int currentPosition = holder.getAdapterPosition();
+				if (clickListener != null && currentPosition != RecyclerView.NO_POSITION) {
+					clickListener.onClick(view, currentPosition);
 				}
 			}
 		});
