@@ -105,9 +105,11 @@ public class NavigationDrawerAdapterForSubjectReview extends RecyclerView.Adapte
 		}
 
 		SubjectReviewTopic subjectReviewTopic=subjectReviewTopicList.get(position);
-		// Closing the open topic clears the tracked position.
+		// Closing the open topic clears the tracked position; opening a topic records it.
 		if(subjectReviewTopic.isOpened())
 			previousSelectedMainTopicPosition=-1;
+		else
+			previousSelectedMainTopicPosition=position;
 		subjectReviewTopic.setOpened(!subjectReviewTopic.isOpened());
 		notifyItemChanged(position);
 	}
