@@ -60,8 +60,8 @@ public class NewsUpdatesFragment extends Fragment {
                 webview.getSettings().setLoadWithOverviewMode(true);
                 webview.getSettings().setUseWideViewPort(true);
                 String newsAndPromotions = NewsAndPromotionUtil.getNewsPromotionsHtml(isTablet, qbankApplication.getNewsAndPromotion(), null);
-                // A null encoding lets loadData use its default handling of the HTML.
-                webview.loadData(newsAndPromotions, "text/html", null);
+                // Loading with a base URL keeps reserved characters in the HTML as literal text.
+                webview.loadDataWithBaseURL(null, newsAndPromotions, "text/html", "UTF-8", null);
             }
         });
         asyncTask.execute();

@@ -31,8 +31,8 @@ public class NewsUpdatesFragmentTest {
         assertTrue(content instanceof NewsUpdatesFragment);
 
         WebView news = hub.findViewById(R.id.newsWebView);
-        HubSession.waitFor(() -> shadowOf(news).getLastLoadData() != null);
-        ShadowWebView.LoadData page = shadowOf(news).getLastLoadData();
+        HubSession.waitFor(() -> shadowOf(news).getLastLoadDataWithBaseURL() != null);
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(news).getLastLoadDataWithBaseURL();
         assertTrue(page.data, page.data.contains("SAT and ACT question banks now include explanations for every choice."));
         assertTrue(page.data, page.data.contains("<h2>Promotions</h2><div>Extend your subscription for 30 days at half price."));
     }
