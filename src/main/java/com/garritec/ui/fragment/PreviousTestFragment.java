@@ -1212,9 +1212,10 @@ public class PreviousTestFragment extends Fragment implements View.OnClickListen
                 CommonUtils.showHideGone(filterPopup.findViewById(R.id.systemTextHeader), true);
             } else {
                 CommonUtils.showHideGone(filterPopup.findViewById(R.id.systemTextHeader), false);
-                // Hidden systems force the sort position back to 0, so sortByFilters never indexes
-                // a hidden option.
-                sortBySelectedPosition = 0;
+                // A selected system sort is forced back to position 0 while systems are hidden, so
+                // sortByFilters never indexes a hidden option.
+                if (sortBySelectedPosition == (sortByArrayLength - 1))
+                    sortBySelectedPosition = 0;
             }
             // After a restore, the item list that was open is reopened, chosen by its upper-cased
             // tag.
@@ -1225,6 +1226,8 @@ public class PreviousTestFragment extends Fragment implements View.OnClickListen
                     populateFilterOptionsMap(systemsDivisionsMap, FILTER_BY_SYSTEM, systemFilterText);
                 } else if (CURRENT_LIST_TAG.equalsIgnoreCase(FILTER_BY_QUESTION_TYPE)) {
                     populateFilterOptionsMap(questionTypeMap, FILTER_BY_QUESTION_TYPE, questionTypeText);
+                } else if (CURRENT_LIST_TAG.equalsIgnoreCase("Question Mode")) {
+                    populateQuestionModeFilterList(questionModeArrLabel);
                 }
             }
         }
@@ -1462,6 +1465,8 @@ public class PreviousTestFragment extends Fragment implements View.OnClickListen
 
     private void populateQuestionModeFilterList(final List<String> questionModeArr) {
 
+        isFilterItemListOpened = true;
+        CURRENT_LIST_TAG = "Question Mode".toUpperCase();
         previousTestLayout.findViewById(R.id.filterItemLayout).setVisibility(View.VISIBLE);
         filterPopup.findViewById(R.id.clearFilterTv).setOnClickListener(null);
         ((TextView) previousTestLayout.findViewById(R.id.itemHeader)).setText("Question Mode");
