@@ -69,9 +69,10 @@ public class ResetFragment extends Fragment {
         // asking for that key.
         resetViewModel = ViewModelProviders.of(getActivity()).get(ResetViewModel.class.getCanonicalName(), ResetViewModel.class);
         binding.setResetViewModel(resetViewModel);
-        // The subscription id is read without a null check, so this assumes a subscription is
-        // loaded when the view is created; onResume handles the null case only after this point.
-        resetViewModel.intialize(qbankApplication.getSubscription().getSubscriptionId());
+        // The view model is initialised only when a subscription is loaded; onResume handles
+        // the null case after this point.
+        if (qbankApplication.getSubscription() != null)
+            resetViewModel.intialize(qbankApplication.getSubscription().getSubscriptionId());
         View resetView = binding.getRoot();
         Button resetButton = (Button) resetView.findViewById(R.id.resetBtn);
         // Clearing the transformation method stops the button from showing its label in all caps.
