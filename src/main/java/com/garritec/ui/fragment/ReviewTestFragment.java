@@ -112,10 +112,12 @@ public class ReviewTestFragment extends Fragment implements View.OnClickListener
             InputMethodManager imm = (InputMethodManager) subscriptionActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-        // returnToLoginActivity does not return from this method, so a null application or
-        // subscription still reaches the next line and throws.
-        if (qbankApplication == null || qbankApplication.getSubscription() == null)
+        // returnToLoginActivity does not return from this method, so the method returns right
+        // after it when the application or subscription is missing.
+        if (qbankApplication == null || qbankApplication.getSubscription() == null) {
             CommonUtils.returnToLoginActivity(getActivity());
+            return;
+        }
         isSim = qbankApplication.getSubscription().isSim();
         qbankId = qbankApplication.getSubscription().getqBankId();
         reviewTestViewModel = ViewModelProviders.of(getActivity()).get(ReviewTestViewmodel.class.getCanonicalName(), ReviewTestViewmodel.class);
@@ -318,6 +320,9 @@ public class ReviewTestFragment extends Fragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+        // Nothing was set up when onActivityCreated sent the user back to login.
+        if (filterView == null)
+            return;
         // Criteria saved in the application, by Done, Test Analysis or opening a question, win
         // over the positions restored from the bundle, so a return from another screen keeps the
         // chosen sort and filter.
