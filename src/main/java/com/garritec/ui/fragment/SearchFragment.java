@@ -149,6 +149,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Go
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (null == qbankApplication) {
+            return;
+        }
 
         InputMethodManager imd = (InputMethodManager) subscriptionActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -838,8 +841,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Go
 
                 // An empty result clears the test, and the assignment after the if stores that
                 // cleared test on the application as well.
-                generateTest =  null;
                 showHideView(false);
+                generateTest =  null;
                 searchResultText = "We were unable to find any question in any of the tests you have taken so far. You might not have taken such question(s) as part of any test.";
                 showCustomDialog("Search Results", searchResultText);
             }
