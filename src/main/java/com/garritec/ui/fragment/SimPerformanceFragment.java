@@ -91,12 +91,11 @@ public class SimPerformanceFragment extends Fragment {
         Bundle previousData = RetainedFragment.getInstance(getFragmentManager()).popData();
         if(previousData!=null) {
             simPerformance = (SimPerformance) previousData.getSerializable("SIM_PERFORMANCE");
-            // A retained bundle whose performance entry is null hides the report instead of
-            // fetching again.
+            // A retained bundle whose performance entry is null fetches the report again.
             if(simPerformance!=null)
                 initializeView();
             else
-                showHideLayouts(false);
+                getSimPerformanceFromServer();
         }
         else
             getSimPerformanceFromServer();
@@ -140,7 +139,7 @@ public class SimPerformanceFragment extends Fragment {
         simPerformanceDivs.setSectionHeading(true);
         simPerformanceDivs.setSuperDivision(false);
         mAdapter.addSectionHeaderItem(simPerformanceDivs);
-        if(isShowSubDivision)
+        if(isShowSubDivision && simPerformance.getDivList()!=null)
         for(int index=0;index<simPerformance.getDivList().size();index++)
         {
             mAdapter.addItem(simPerformance.getDivList().get(index));
@@ -224,7 +223,7 @@ public class SimPerformanceFragment extends Fragment {
                             if (simPerformanceResult.getErrCode() != 0) {
                                 showHideLayouts(false);
                                 CommonUtils.ShowDialog(null, simPerformanceResult.getErrCode(), "No Test Records Found", simPerformanceResult.getErrText(), subscriptionActivity);
-                            } else if(simPerformanceResult.getDivList()!=null && simPerformanceResult.getSuperDivList().isEmpty()){
+                            } else if(simPerformanceResult.getSuperDivList()==null || simPerformanceResult.getSuperDivList().isEmpty()){
                                 showHideLayouts(false);
                                 CommonUtils.ShowDialog(null, 4, "No Score report Found",
                                         "All blocks must be completed to view the performance/score report", subscriptionActivity);
