@@ -92,7 +92,7 @@ public class SubjectReviewFragment extends UsmleAdditionalSubjectsFragment {
 
 	@Override
 	public void initialize() {
-		if (subRevQuesAndExp != null) {
+		if (subRevQuesAndExp != null && !CommonUtils.isNullOrEmpty(questionList)) {
 			initializeAdapter();
 			CommonUtils.showHideInvisible(parentLayout, true);
 			// The header must come first because it opens questionAnswerDiv, and buildHtmlFooter
