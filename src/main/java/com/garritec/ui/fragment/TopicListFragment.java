@@ -122,7 +122,7 @@ public class TopicListFragment extends Fragment {
     }
 
     private void addObservers() {
-        lectureViewModel.getOnLectureNavigation().observe(this, aVoid -> {
+        lectureViewModel.getOnLectureNavigation().observe(getViewLifecycleOwner(), aVoid -> {
             Lecture navigatedLecture = lectureViewModel.getLecture().get();
             if(navigatedLecture == null){
                 return;
