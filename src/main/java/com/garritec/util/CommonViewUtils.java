@@ -102,8 +102,8 @@ public class CommonViewUtils {
                     view.setBackgroundDrawable(resources.getDrawable(R.drawable.checkbox_selected));
                 }
             } else {
-                // Radio rows start with no tag, so performClickForRadioOnDivision fails on
-                // getTag() unless the row was checked or unchecked before.
+                // Radio rows start with no tag; performClickForRadioOnDivision treats an
+                // untagged row as unchecked.
                 vi.setContentDescription("radio");
                 final View view = vi.findViewById(R.id.listViewRadioButton);
                 view.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class CommonViewUtils {
             View radioButton = v.findViewById(R.id.listViewRadioButton);
             // Clicking an already checked radio does nothing, leaving the single selection in
             // place.
-            if (radioButton.getTag().equals(UNCHECK)) {
+            if (!CHECK.equals(radioButton.getTag())) {
                 radioButton.setTag(CHECK);
                 radioButton.setBackgroundDrawable(resources.getDrawable(R.drawable.radiobutton_selected));
                 setCheckForRadioButton((View) v.getParent(), qBankSubjectList, v.getId(), resources);
