@@ -225,7 +225,9 @@ public class DeckWithFlashcardsViewModel extends AndroidViewModel {
         if (shouldCallServiceToCLoadDeck) {
             // When the card's deck id differs, the list is searched for that deck by id. If none
             // matches, selectedDeckPosition stays as it was.
-            if (selectedDeckPosition != flashcard.getDeck().get().getDeckId().get()) { // reset selectedDeckPosition to opened flashcard position
+            int flashcardDeckId = flashcard.getDeck().get().getDeckId().get();
+            if (selectedDeckPosition < 0 || selectedDeckPosition >= deckWithFlashcardsList.size()
+                    || flashcardDeckId != deckWithFlashcardsList.get(selectedDeckPosition).getDeck().get().getDeckId().get()) { // reset selectedDeckPosition to opened flashcard position
                 for (int i = 0; i < deckWithFlashcardsList.size(); i++) {
                     if (flashcard.getDeck().get().getDeckId().get() == deckWithFlashcardsList.get(i).getDeck().get().getDeckId().get()) {
                         selectedDeckPosition = i;
