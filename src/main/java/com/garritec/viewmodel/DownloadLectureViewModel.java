@@ -98,6 +98,12 @@ public class DownloadLectureViewModel extends AndroidViewModel {
     private Disposable disposable;
 
     /**
+     * Subscription to the downloaded lectures stream, disposed before each requery and when view
+     * model is cleared
+     */
+    private Disposable lectureListDisposable;
+
+    /**
      * Starts true so the first initialize() queries the database; the first successful load sets
      * it false, after which initialize() only re-fires lectureListPopulatedEvent with the lists
      * already held.
@@ -150,7 +156,10 @@ public class DownloadLectureViewModel extends AndroidViewModel {
         loading.set(true);
         // The repository stream may emit again on every data change; each emission rebuilds both
         // lists from scratch, so the clears below are what keep entries from being duplicated.
-        disposable = lectureRepository.getAllDownloadedLectures(subscriptionId)
+        if (lectureListDisposable != null && !lectureListDisposable.isDisposed()) {
+            lectureListDisposable.dispose();
+        }
+        lectureListDisposable = lectureRepository.getAllDownloadedLectures(subscriptionId)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<Lecture>>() {
@@ -224,11 +233,13 @@ public class DownloadLectureViewModel extends AndroidViewModel {
     protected void onCleared() {
         super.onCleared();
 
-        // Only the most recent subscription is held here, since download, delete and the list
-        // query all overwrite this field; earlier ones are not disposed when the view model is
-        // cleared.
+        // Only the most recent download or delete subscription is held here, since both
+        // overwrite this field; earlier ones are not disposed when the view model is cleared.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
+        }
+        if (lectureListDisposable != null && !lectureListDisposable.isDisposed()) {
+            lectureListDisposable.dispose();
         }
     }
 
@@ -590,7 +601,7 @@ public class DownloadLectureViewModel extends AndroidViewModel {
                         callEventCompleted();
                         callDeleteCompletedEvent();
                         // Requeries the downloaded lectures so the deleted one drops out of the
-                        // lists; the new subscription replaces the stored disposable.
+                        // lists; the new subscription replaces the previous list subscription.
                         getAllDownloadedLectures();
                     }
                 });
