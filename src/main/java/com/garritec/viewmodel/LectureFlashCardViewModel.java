@@ -185,7 +185,8 @@ public class LectureFlashCardViewModel extends BaseViewModel {
         // without clearing deckList.
         if (!getTestFlashCards.getDeckList().isEmpty()) {
             for (DeckDb deckDb : getTestFlashCards.getDeckList()) {
-                deckList.add(FlashcardUtil.convertDeckDbToDeckObject(deckDb));
+                final Deck deck = FlashcardUtil.convertDeckDbToDeckObject(deckDb);
+                AndroidSchedulers.mainThread().scheduleDirect(() -> deckList.add(deck));
                 decksRepository.insertDeck(deckDb);
             }
         }
