@@ -26,15 +26,15 @@ class NavigatorViewModel : BaseViewModelKotlin() {
 
     fun setupNavigatorQuestionList(qbankId: Int) {
         generatedTest?.let {
-            navigatorQuestionList.clear()
+            if (navigatorQuestionList === it.sortedQuestionList) navigatorQuestionList = mutableListOf() else navigatorQuestionList.clear()
             when (qbankId) {
                 QbankEnums.QBANK_ID.PA.qbankId -> {
                     if (it.sortedQuestionList.isNullOrEmpty()) {
                         navigatorQuestionList.addAll(getFilteredQuestionListOrDefault(it))
                     } else {
-                        // The PA list is used by reference, not copied, so sorting or later
-                        // clearing navigatorQuestionList changes the test's sortedQuestionList
-                        // too.
+                        // The PA list is used by reference, not copied, so sorting
+                        // navigatorQuestionList sorts the test's sortedQuestionList too; the next
+                        // setup starts a new list rather than clearing this one.
                         navigatorQuestionList = it.sortedQuestionList
                     }
                 }
