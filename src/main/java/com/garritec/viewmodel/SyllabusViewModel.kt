@@ -260,16 +260,16 @@ class SyllabusViewModel : BaseViewModelKotlin() {
                 lastVisitedSyllabusesList.clear()
                 lastVisitedSyllabusesList.add(syllabus)
             } else if (syllabus.syllabusList?.isNotEmpty() == true) {
-                val previousSize = lastVisitedSyllabusesList.size
+                val previousFirst = lastVisitedSyllabusesList.firstOrNull()
                 getLastVisitedSyllabusesListRecursive(
                     syllabus.syllabusList!!,
                     lastVisitedSyllabusesList
                 )
 
-                // A growth in size means a deeper lecture became the best, so this node is added
+                // A new first element means a deeper lecture became the best, so this node is added
                 // after it as its parent. If a deeper match cleared the list, this node is added
                 // to the new path.
-                if (previousSize != lastVisitedSyllabusesList.size) {
+                if (previousFirst !== lastVisitedSyllabusesList.firstOrNull()) {
                     lastVisitedSyllabusesList.add(syllabus)
                 }
             }
@@ -502,9 +502,8 @@ class SyllabusViewModel : BaseViewModelKotlin() {
         val matchingList = arrayListOf<Syllabus>()
 
         newList.forEach {
-            // The query is compared as it stands against the lowercased name, so a query with
-            // capitals never matches.
-            val parentIsSearchedSyllabus = it.name.lowercase().contains(searchQuery)
+            // The lowercased query is compared against the lowercased name, so case is ignored.
+            val parentIsSearchedSyllabus = it.name.lowercase().contains(searchQuery.lowercase())
 
             val syllabusHierarchy: List<Syllabus> = if (parentIsSearchedSyllabus) {
                 // A matching node is kept whole, collapsed, with its original children. A node
@@ -536,7 +535,7 @@ class SyllabusViewModel : BaseViewModelKotlin() {
         return matchingList
     }
 
-    fun getContentIds(syllabusList: List<Syllabus>?) =
+    fun getContentIds(syllabusList: List<Syllabus>?): String =
         if (syllabusList?.isNotEmpty() == true) {
             val contentIdsList = arrayListOf<Any>()
             syllabusList.forEach { syllabus ->
