@@ -162,13 +162,14 @@ public class ViewFlashCardViewModel extends ViewModel {
     }
 
     public void deleteFlashCard(final int position) {
+        final Flashcard flashcard = flashCardList.get(position);
         Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
             public void subscribe(ObservableEmitter<Void> flashcardEmitter) throws Exception {
                 try {
-                    // The id is read on the io thread; the position is read again on completion,
-                    // so the list must not shift in between.
-                    RestQbankService.deleteFlashcard(flashCardList.get(position).getFlashcardId().get());
+                    // The card is taken when the call is made, so a later shift of the list does
+                    // not change which card is deleted or removed.
+                    RestQbankService.deleteFlashcard(flashcard.getFlashcardId().get());
                     flashcardEmitter.onComplete();
                 } catch (Exception ex) {
                     flashcardEmitter.onError(ex);
@@ -197,10 +198,10 @@ public class ViewFlashCardViewModel extends ViewModel {
                     public void onComplete() {
                         // The event is set on the card before removal so the item still reflects
                         // the deletion.
-                        flashCardList.get(position).flashcardEvent = QbankEnums.FlashcardEvent.FLASHCARD_DELETED;
+                        flashcard.flashcardEvent = QbankEnums.FlashcardEvent.FLASHCARD_DELETED;
                         // Removal shifts later positions down by one; e.g. deleting position 2 of
                         // 5 makes the old position 3 the new 2.
-                        flashCardList.remove(position);
+                        flashCardList.remove(flashcard);
                         // Observers are notified only after the item is gone from the list.
                         loadEvent(QbankEnums.FlashcardEvent.FLASHCARD_DELETED);
                     }
