@@ -144,6 +144,16 @@ public class DeckWithTopFlashcardsFragmentTest {
         assertTrue(deckRows.getChildAt(1).isShown());
     }
 
+    @Test
+    public void aDeckNameWithAccentsIsStoredWhole() throws Exception {
+        HubSession.openCourse(0);
+        Deck deck = new Deck();
+        deck.setDeckName("Química orgánica");
+        deck.setDeckColor("#1E88E5");
+        RestQbankService.insertNewDeck(deck);
+        assertEquals("Química orgánica", RestQbankService.getDecksCreated().get(1).getDeckName().get());
+    }
+
     /** Puts those cards into the user's deck (the default one the account starts with), through the app's service calls. */
     static Deck storeCards(String... fronts) throws Exception {
         List<Deck> decks = RestQbankService.getDecksCreated();
