@@ -2,9 +2,11 @@ package com.garritec.ui.activity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.hardware.fingerprint.FingerprintManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garritec.R;
@@ -16,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -81,5 +86,21 @@ public class LoginActivityTest {
         assertEquals(HubSession.USER, ((EditText) again.findViewById(R.id.usernameET)).getText().toString());
         assertEquals(HubSession.PASSWORD, ((EditText) again.findViewById(R.id.passwordET)).getText().toString());
         assertTrue(((CheckBox) again.findViewById(R.id.remTextView)).isChecked());
+    }
+
+    @Test
+    public void decliningTheFingerprintOfferGoesOnToTheCourseList() throws Exception {
+        ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setHasEnrolledFingerprints(true);
+        LoginActivity login = signIn(HubSession.USER, HubSession.PASSWORD);
+        waitFor(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.okbtn) != null;
+        });
+
+        // the first login offers fingerprint setup; Cancel turns it down
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cancelbtn).performClick();
+        assertEquals(SubscriptionActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }
