@@ -214,9 +214,9 @@ public class QuestionNoAdapterForNbmeTablet extends ArrayAdapter<Question> {
 				} 
 			}
 			
-			// Reads the previous item, so a question with a nonzero previous question at position
-			// 0 throws IndexOutOfBoundsException.
-			if (!isReviewMode && question.getPreviousQuestion() != 0
+			// Reads the previous item, so it is only consulted when the row is not the first one
+			// in the list.
+			if (!isReviewMode && question.getPreviousQuestion() != 0 && position > 0
 					&& question.getOmitted() == 1 && !questionList.get(position - 1).isQuestionLocked()){
 				if (colorMode == ColorMode.BLACK.getColorModeId())
 					holder.qNumberTxt.setTextColor(context.getResources().getColor(R.color.set_seq_text_color_night_mode));
