@@ -862,9 +862,10 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 											// walk back through the sequence while the earlier questions are unlocked
 											while (previousQuestion >= 0) {
 												// The walk stops, and the current position is
-												// opened, at the first locked predecessor or once
-												// previousQuestion reaches 0.
-												if (previousQuestion != 0
+												// opened, at the first locked predecessor, at the
+												// list's first question or once previousQuestion
+												// reaches 0.
+												if (previousQuestion != 0 && position > 0
 														&& !questionList.get(position - 1)
 														.isQuestionLocked()) {
 													previousQuestion--;
@@ -2153,10 +2154,10 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             if (!isReviewMode && !CommonUtils.isAsCollegePrep(topLevelProduct) && question.getParentQuestionId() != 0 && question.getPreviousQuestion() != 0) {
                 int parentId = question.getPreviousQuestion();
                 // Steps back through the chained questions of a set, one per pass, counting
-                // parentId down. It stops and navigates when the count reaches 0 or when the item
-                // before the candidate is locked.
+                // parentId down. It stops and navigates when the count reaches 0, at the first item
+                // or when the item before the candidate is locked.
                 while (parentId >= 0) {
-                    if (parentId == 0 || questionList.get(currentItem - 1).isQuestionLocked()) {
+                    if (parentId == 0 || currentItem == 0 || questionList.get(currentItem - 1).isQuestionLocked()) {
                         changeQuestion(currentItem);
                         break;
                     } else {
