@@ -160,6 +160,9 @@ public class ExhibitWindowActivity extends PopupWindowActivity {
 			colorMode = savedInstanceState.getInt("COLOR_MODE");
 			CURRENT_FONTSIZE = savedInstanceState.getInt("CURRENT_FONTSIZE");
 			mediaIndex = savedInstanceState.getInt("MEDIA_INDEX");
+			if (isExhibitActivityClosed) {
+				initMedia(getCurrentFocus());
+			}
 		}
 
 	}
