@@ -3,7 +3,9 @@ package com.garritec.ui.fragment;
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.garritec.HubSession;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.Serializable;
 import java.util.List;
@@ -83,6 +86,30 @@ public class AddOrEditFlashCardFragmentTest {
         assertEquals("rise over run", saved.get(0).getBackText().get());
         assertEquals(question.getQuestionIndex(), saved.get(0).getQuestionIndex());
         assertTrue(saved.get(0).getFlashcardId().get() > 0);
+    }
+
+    @Test
+    public void anEditedCardStillAsksToSaveAfterTheScreenWasLeftAndResumed() throws Exception {
+        SubscriptionActivity hub = HubSession.openCourse(0);
+        CommonUtils.getApplicationContext(hub).setGeneratedTest(ServerTests.create("Flashcard source", 1));
+        Deck deck = DeckWithTopFlashcardsFragmentTest.storeCards("Slope");
+        Flashcard stored = RestQbankService.getFlashcardsForDeck(deck, true).get(0);
+        stored.setDeck(deck);
+        Intent intent = new Intent(hub, FlashcardPopupActivityNew.class)
+                .putExtra("FLASHCARD", (Serializable) stored)
+                .putExtra("FLASHCARD_EVENT", QbankEnums.FlashcardEvent.ADD_FLASHCARD);
+        ActivityController<FlashcardPopupActivityNew> controller = Robolectric.buildActivity(FlashcardPopupActivityNew.class, intent).setup();
+        FlashcardPopupActivityNew popup = controller.get();
+        GetDecksViewModel decks = ViewModelProviders.of(popup).get(GetDecksViewModel.class.getCanonicalName(), GetDecksViewModel.class);
+        HubSession.waitFor(() -> content(popup) instanceof AddOrEditFlashCardFragment && decks.list.size() == 1);
+
+        // the card is changed, then the user switches away and comes back before leaving it
+        popup.findViewById(R.id.swapFlashCardContent).performClick();
+        controller.pause().stop().restart().start().resume();
+        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(CommonUtils.isCustomDialogAlreadyShowing(popup.getSupportFragmentManager()));
     }
 
     private static Fragment content(FlashcardPopupActivityNew popup) {
