@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J16: drawer "Notes" lists the notes saved with test questions; editing and deleting one changes them on the server. */
@@ -70,6 +71,32 @@ public class GenerateUserNotesFragmentTest {
         Map<Integer, String> left = serverNotes();
         assertEquals(1, left.size());
         assertEquals("Slope = dy/dx", left.get(first.getQuestionIndex()));
+    }
+
+    @Test
+    public void aNoteJustEditedCanBeSelectedAgain() throws Exception {
+        SubscriptionActivity hub = HubSession.openCourse(0);
+        GeneratedTest test = ServerTests.create("Notes test", 1);
+        Question question = test.getQuestionList().get(0);
+        question.setNotes("Slope is rise over run");
+        RestQbankService.saveQuestion(test.getTestId(), test.getTestMode().getTestModeId(), question, test, QbankEnums.TopLevelProduct.COLLEGEPREP);
+
+        HubSession.openDrawerEntry(hub, "Notes");
+        ExpandableListView list = hub.findViewById(R.id.generateNotesList);
+        HubSession.waitFor(() -> list.getExpandableListAdapter() != null && shownNotes(list).size() == 1);
+        select(list, question.getQuestionIndex());
+        hub.findViewById(R.id.editNotes).performClick();
+        HubSession.waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag(CustomPopupWindowFragment.TAG) != null);
+        DialogFragment popup = (DialogFragment) hub.getSupportFragmentManager().findFragmentByTag(CustomPopupWindowFragment.TAG);
+        ((EditText) popup.getView().findViewById(R.id.update_Notes_EditTxt)).setText("Slope = dy/dx");
+        popup.getView().findViewById(R.id.update_Notes_updateButton).performClick();
+        HubSession.waitFor(() -> "Slope = dy/dx".equals(shownNotes(list).get(question.getQuestionIndex()))
+                && !hub.findViewById(R.id.editNotes).isShown());
+
+        // tapping the same note again selects it: edit and delete show
+        select(list, question.getQuestionIndex());
+        assertTrue(hub.findViewById(R.id.editNotes).isShown());
+        assertTrue(hub.findViewById(R.id.deleteNotes).isShown());
     }
 
     /** questionIndex → note text of the rows the list shows. */
