@@ -1,5 +1,6 @@
 package com.garritec.ui.fragment;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Looper;
 import android.view.Gravity;
 import android.support.v4.app.Fragment;
@@ -9,10 +10,14 @@ import android.widget.ExpandableListView;
 import com.garritec.HubSession;
 import com.garritec.R;
 import com.garritec.StubServerRule;
+import com.garritec.bean.Lecture;
 import com.garritec.ui.activity.SubscriptionActivity;
+import com.garritec.viewmodel.LectureViewModel;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,6 +67,28 @@ public class LecturesListFragmentTest {
         JsonObject progress = JsonParser.parseString(stub.getServer().getLectureProgress(5001, 7001)).getAsJsonObject();
         assertEquals(95.0, progress.getAsJsonObject("positions").get("8001").getAsDouble(), 0.001);
         assertTrue(progress.has("totalTimeSpentInSeconds"));
+    }
+
+    @Test
+    public void timeInTheBackgroundIsNotCountedAsTimeSpent() throws Exception {
+        SubscriptionActivity hub = HubSession.openCourse(0);
+        HubSession.openDrawerEntry(hub, "Lectures");
+        ExpandableListView list = hub.findViewById(R.id.expandableListView);
+        HubSession.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+        list.expandGroup(0);
+        HubSession.layout(list);
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment lecture = content(hub);
+        assertTrue(lecture instanceof LectureFragment);
+
+        // the app goes to the background for a few seconds and comes back
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(hub);
+        Thread.sleep(2500);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(hub);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(hub);
+        Lecture shown = ViewModelProviders.of(lecture).get(LectureViewModel.class).lecture.get();
+        assertTrue(String.valueOf(shown.getTotalTimeSpentInSeconds()), shown.getTotalTimeSpentInSeconds() < 2);
     }
 
     private static Fragment content(SubscriptionActivity hub) {
