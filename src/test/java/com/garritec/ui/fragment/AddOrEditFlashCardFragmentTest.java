@@ -13,6 +13,7 @@ import com.garritec.R;
 import com.garritec.StubServerRule;
 import com.garritec.bean.GeneratedTest;
 import com.garritec.bean.Question;
+import com.garritec.databinding.AddEditFlashcardFragmentBinding;
 import com.garritec.service.RestQbankService;
 import com.garritec.ui.activity.FlashcardPopupActivityNew;
 import com.garritec.ui.activity.SubscriptionActivity;
@@ -110,6 +111,18 @@ public class AddOrEditFlashCardFragmentTest {
         popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(CommonUtils.isCustomDialogAlreadyShowing(popup.getSupportFragmentManager()));
+    }
+
+    @Test
+    public void bindsTheDeckBadgeWhileTheDecksAreStillLoading() throws Exception {
+        SubscriptionActivity hub = HubSession.openCourse(0);
+        // the screen's first binding pass can come before getDecksCreated has answered: no deck yet
+        AddEditFlashcardFragmentBinding binding = AddEditFlashcardFragmentBinding.inflate(hub.getLayoutInflater());
+        GetDecksViewModel decks = new GetDecksViewModel();
+        binding.setViewmodel(decks);
+        binding.setSelectedPosition(decks.selectedPosition);
+        binding.executePendingBindings();
+        assertEquals("", binding.deckNameInitial.getText().toString());
     }
 
     private static Fragment content(FlashcardPopupActivityNew popup) {
