@@ -76,7 +76,7 @@ public class HotspotWindowActivity extends PopupWindowActivity {
             return;
         }
 
-        popupType = (String) getIntent().getStringExtra("popupType");
+        popupType = getIntent().getStringExtra("popupType");
         mIsSearchMode = getIntent().getBooleanExtra("isSearchMode", false);
         mColorMode = getIntent().getIntExtra("colorMode", QbankEnums.ColorMode.WHITE.getColorModeId());
         mIsReviewMode = getIntent().getBooleanExtra("isReviewMode", false);

@@ -5395,7 +5395,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 		// non-empty abstract map; otherwise the popup shows whatever vocabulary is already set.
 		if (question.getAbstractId() != 0		//this block is used to look up the vocabulary entry for the word
 				&& !CommonUtils.isNullOrEmpty(generatedTest.getAbstractMap())) {
-			Abstract mAbstract = (Abstract) generatedTest.getAbstractMap().get(question.getAbstractId());
+			Abstract mAbstract = generatedTest.getAbstractMap().get(question.getAbstractId());
 			// Matching ignores case, and the first match wins when the list holds the same word
 			// twice.
 			for (Vocabulary vocabulary : mAbstract.getVocabularyList()) {
