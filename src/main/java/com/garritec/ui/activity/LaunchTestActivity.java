@@ -326,8 +326,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 		public void handleMessage(Message msg){
 			if(openedPopupCode > 0)
 				finishActivity(openedPopupCode);
-			// 11 is the value of TEST_TIME_UP.
-			showDialog(11);
+			showDialog(TEST_TIME_UP);
 		}
 	};
 
@@ -760,8 +759,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 				// popup.
 				if (OPENED_DIALOG_ID != 0) {
 
-					// dialog id 5 is the screenshot alert
-					if (OPENED_DIALOG_ID == 5) {
+					if (OPENED_DIALOG_ID == SCREENSHOT_PROCESS_ALERT) {
 						screenshotProcessName = savedInstanceState.getString("SCREENSHOT_PROCESS_NAME");
 					}
 
@@ -1185,18 +1183,18 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                 // after the activity comes back.
                 startTimerThread(testMode, generatedTest.getTimeInMilliSec());
             }
-            // The timer stays paused only while dialog 4 is open. Dialog 4 is shown again just
+            // The timer stays paused only while RESUME_TEST_DIALOG is open. It is shown again just
             // below, so the timer does not run behind it.
-            resumeTimer(OPENED_DIALOG_ID != 4);
+            resumeTimer(OPENED_DIALOG_ID != RESUME_TEST_DIALOG);
             if (!CommonUtils.isAsCollegePrep(topLevelProduct)) {
-                // Outside AS college prep, dialog 4 comes back only after the screenshot terms
-                // have been accepted. For AS college prep it comes back whenever the activity
+                // Outside AS college prep, RESUME_TEST_DIALOG comes back only after the screenshot
+                // terms have been accepted. For AS college prep it comes back whenever the activity
                 // resumes from something other than a popup-window activity or a rotation.
                 if (screenAlertShown && !isPopupWindowActivityVisited && !isActivityLive && !isOrientationChange) {
-                    showDialog(4);
+                    showDialog(RESUME_TEST_DIALOG);
                 }
             } else if (!isPopupWindowActivityVisited && !isActivityLive && !isOrientationChange) {
-                showDialog(4);
+                showDialog(RESUME_TEST_DIALOG);
             }
             // Clears every popup-open flag once per resume. Flags restored from saved state have
             // already been used by the time this runs, and a stale true here would stop the
@@ -1382,12 +1380,12 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
         // Time spent is brought up to date before the state is handed to super, so the saved
         // snapshot includes time on the current question.
         updateTimeSpent();
-        // Dialog 11 is never saved, so it does not reopen after recreation. The screenshot process
-        // name is saved only when dialog 5 is the open one.
-        if (OPENED_DIALOG_ID != 11) {
+        // TEST_TIME_UP is never saved, so it does not reopen after recreation. The screenshot
+        // process name is saved only when SCREENSHOT_PROCESS_ALERT is the open one.
+        if (OPENED_DIALOG_ID != TEST_TIME_UP) {
             outState.putInt("DIALOG_ID", OPENED_DIALOG_ID);
         }
-        if (OPENED_DIALOG_ID == 5) {
+        if (OPENED_DIALOG_ID == SCREENSHOT_PROCESS_ALERT) {
             outState.putString("SCREENSHOT_PROCESS_NAME", screenshotProcessName);
         }
         outState.putBoolean("IS_QUESTION_LIST_POPUP_OPENED", isQuestionListPopupOpened);
@@ -1468,7 +1466,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             timerThread.stopThread();
             timerThread = null;
         }
-        // Marking the activity as not live makes the next onResume show dialog 4 again.
+        // Marking the activity as not live makes the next onResume show RESUME_TEST_DIALOG again.
         isActivityLive = false;
         super.onStop();
     }
@@ -1793,7 +1791,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
         // The id is recorded before any dialog is built. Each button handler sets it back to 0
         // when the dialog closes, so 0 means no dialog is open.
         OPENED_DIALOG_ID = id;
-        if (id == 1) // already on the first item
+        if (id == PREV_QUESTION_DIALOG) // already on the first item
         {
             alertDialog = builtAlertdialog().create();
             alertDialog.setTitle("First Item");
@@ -1883,7 +1881,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             alertDialog = builder.create();
 
             alertDialog.show();
-        } else if (id == 6) {
+        } else if (id == HIGHLIGHT_COUNT_EXCEED) {
             alertDialog = builtAlertdialog().create();
             alertDialog.setTitle("Highlight count exceeded");
             alertDialog.setMessage("You've already entered 80 highlights for this question.");
@@ -1895,7 +1893,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                 }
             });
             alertDialog.show();
-        } else if (id == 7) // notes not available
+        } else if (id == NOTES_FEATURE_DISABLED) // notes not available
         {
             alertDialog = builtAlertdialog().create();
             alertDialog.setTitle("Notes feature not available");
@@ -1908,7 +1906,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                 }
             });
             alertDialog.show();
-        } else if (id == 8) // marking not available
+        } else if (id == MARKED_FEATURE_DISABLED) // marking not available
         {
             alertDialog = builtAlertdialog().create();
             alertDialog.setTitle("Marked feature not available");
@@ -1921,11 +1919,11 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                 }
             });
             alertDialog.show();
-        } else if (id == 2) // end or suspend test
+        } else if (id == BACK_BTN_SUSPEND_END_ALERT) // end or suspend test
         {
 
             endOrSuspendTest();
-        } else if (id == 3) //alert box when user clicks the next button
+        } else if (id == QSET_LOCK_ALERT) //alert box when user clicks the next button
         {
 
             AlertDialog.Builder builder = builtAlertdialog();
@@ -1954,7 +1952,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 
             alertDialog.show();
 
-        } else if (id == 4) // resume popup either resume or discard
+        } else if (id == RESUME_TEST_DIALOG) // resume popup either resume or discard
         {
             String title = "Resume Test?";
             String message = "Click \"Discard\" if you completed this test on another device (changes will not be saved and cannot be retrieved later). Click \"Resume\" to resume and complete this test (changes will overwrite test for all devices).";
@@ -2006,7 +2004,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                         // With no network, the no-internet alert is raised and the counter is set
                         // to 1 before the test resumes.
                         trackSaveQuestionNoInternetCount = 1;
-                        showDialog(9);
+                        showDialog(SAVE_QUESTION_NO_INTERNET);
                     }
                     OPENED_DIALOG_ID = 0;
                     resumeTimer(true);
@@ -2030,7 +2028,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 
             alertDialog.show();
 
-        } else if (id == 5) { // incompatible process detected
+        } else if (id == SCREENSHOT_PROCESS_ALERT) { // incompatible process detected
             // The name is expected as label~package, for example "Foo~com.x" gives the label "Foo"
             // and the package "com.x". Any other number of parts shows no dialog.
             if (!CommonUtils.isNullOrEmpty(screenshotProcessName)) {
@@ -2063,7 +2061,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                     alertDialog.show();
                 }
             }
-        } else if (id == 9) { // no internet
+        } else if (id == SAVE_QUESTION_NO_INTERNET) { // no internet
             alertDialog = builtAlertdialog().create();
             alertDialog.setTitle("No internet");
             alertDialog.setMessage("There might an issue with the internet connection. Images will not load in such a case. Please verify your internet connection.");
@@ -2076,7 +2074,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                 }
             });
             alertDialog.show();
-        } else if (id == 11) {
+        } else if (id == TEST_TIME_UP) {
             // Only one alert is tracked at a time, so any alert currently showing is dismissed
             // before the time-expired alert replaces it.
             if (alertDialog != null && alertDialog.isShowing()) {
@@ -2204,7 +2202,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             // Already on the first question, so the first-item flag is raised and a dialog is
             // shown instead of moving.
             isFirstItem.set(true);
-            showDialog(1);
+            showDialog(PREV_QUESTION_DIALOG);
         }
     }
 
@@ -2222,7 +2220,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                     && this.question.getQuestionSet() == question.getPreviousQuestion()
                     && !CommonUtils.isAsCollegePrep(topLevelProduct)) {
                 isSetSequenceQuestionForSwipeAnimation = true;
-                showDialog(3);
+                showDialog(QSET_LOCK_ALERT);
             } else if (topLevelProduct == QbankEnums.TopLevelProduct.MCAT) {
                 if (checkForMarkedQuestion) {
                     while (currentItem < questionList.size()) {
@@ -2621,7 +2619,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                     intent.putExtra("colorMode", colorMode);
                     startActivityForResult(intent, 25);
                 } else {
-                    showDialog(7);
+                    showDialog(NOTES_FEATURE_DISABLED);
                 }
             }
         } catch (Exception e) {
@@ -4340,7 +4338,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 
     public void markQuestion(View v) {
         if(!isSearchMode){
-            // In search mode marking is blocked and dialog 8 is shown instead.
+            // In search mode marking is blocked and MARKED_FEATURE_DISABLED is shown instead.
             if(!isPopupAllowed()) return;
 
             v.post(new Runnable() {
@@ -4404,7 +4402,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                 }
             });
         }else{
-            showDialog(8);
+            showDialog(MARKED_FEATURE_DISABLED);
         }
     }
 	
@@ -5294,8 +5292,9 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 			previousQuestions(webview);
 			
 		} else {
-			// Moving back from the first question opens dialog 1 rather than wrapping around.
-			showDialog(1);
+			// Moving back from the first question opens PREV_QUESTION_DIALOG rather than wrapping
+			// around.
+			showDialog(PREV_QUESTION_DIALOG);
 		}
 	}
 	
