@@ -1537,26 +1537,26 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
         // Request codes without their own case fall to default, which also reads exitedFromResume
         // and clears the popup button state.
         switch (requestCode) {
-            case 40:
+            case PREVIOUS_WINDOW_ACTIVITY:
                 if (resultCode == RESULT_OK) {
                     isPopupWindowActivityVisited = true;
                     popupButtonClicked = false;
                 }
                 break;
-            case 44: // lecture
+            case LECTURE_WINDOW_ACTIVITY: // lecture
                 if (resultCode == RESULT_OK) {
                     isPopupWindowActivityVisited = true;
                     isLecturePopupOpened = false;
                 }
                 break;
-            case 33: // grid resources
+            case GRID_RESOURCES_WINDOW_ACTIVITY: // grid resources
                 if (resultCode == RESULT_OK) {
                     isPopupWindowActivityVisited = true;
                     isGridResourcesActivityOpened = false;
                     popupButtonClicked = false;
                 }
                 break;
-            case 25: // notes
+            case NOTES_WINDOW_ACTIVITY: // notes
                 if (resultCode == RESULT_OK) {
 
                     popupButtonClicked = false;
@@ -1578,7 +1578,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                 }
                 break;
 
-            case 37: // flash cards
+            case SHOW_FLASH_CARD_WINDOW_ACTIVITY: // flash cards
                 if (resultCode == RESULT_OK) {
 
                     isShowFlashCardPopUpOpened = false;
@@ -1594,7 +1594,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                     isPopupWindowActivityVisited = !data.getExtras().getBoolean("exitedFromResume");
                 }
                 break;
-            case 24: // abstract highlights
+            case ABSTRACT_WINDOW_ACTIVITY: // abstract highlights
                 if (resultCode == RESULT_OK) {
 
                     popupButtonClicked = false;
@@ -1616,7 +1616,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 
                 }
                 break;
-            case 30: // media popup
+            case MEDIA_WINDOW_ACTIVITY: // media popup
                 if (resultCode == RESULT_OK) {
                     popupButtonClicked = false;
                     isPopupWindowActivityVisited = true;
@@ -1638,7 +1638,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                 }
                 break;
 
-            case 31: // hotspot
+            case HOTSPOT_WINDOW_ACTIVITY: // hotspot
 
                 if (resultCode == RESULT_OK) {
 
@@ -1684,34 +1684,34 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                 }
 
                 break;
-            case 32: // statistics
+            case STATISTICS_WINDOW_ACTIVITY: // statistics
                 if (resultCode == RESULT_OK) {
                     isPopupWindowActivityVisited = true;
                     isStatisticsActivityOpened = false;
                     popupButtonClicked = false;
                 }
                 break;
-            case 29: // labs
+            case LABS_WINDOW_ACTIVITY: // labs
                 if(resultCode == RESULT_OK){
                     isPopupWindowActivityVisited = true;
                     popupButtonClicked = false;
                     isLabsPopupOpened = false;
                 }
                 break;
-            case 36: // equations
+            case EQUATION_WINDOW_ACTIVITY: // equations
                 if (resultCode == RESULT_OK) {
                     isPopupWindowActivityVisited = true;
                     isEquationPopupOpened = false;
                     popupButtonClicked = false;
                 }
                 break;
-            case 38:
+            case PERIODIC_TABLE_ACTIVITY:
                 if (resultCode == RESULT_OK) {
                     isPopupWindowActivityVisited = true;
                     popupButtonClicked = false;
                 }
                 break;
-            case 27: // feedback
+            case FEEDBACK_WINDOW_ACTIVITY: // feedback
                 if (resultCode == RESULT_OK) {
                     isPopupWindowActivityVisited = true;
                     isFeedbackPopupOpen = false;
@@ -1735,7 +1735,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 
                 }
                 break;
-            case 26: // calculator
+            case CALCULATOR_WINDOW_ACTIVITY: // calculator
                 if (resultCode == RESULT_OK) {
                     isCalcPopupOpened = false;
                     exitedFromResume = data.getExtras().getBoolean("exitedFromResume");
@@ -1750,7 +1750,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                             : data.getStringExtra("calcResult");
                 }
                 break;
-            case 28: // question list
+            case NAVIGATOR_WINDOW_ACTIVITY: // question list
                 if (resultCode == RESULT_OK) {
 
                     //Check if End Test Button is Pressed
@@ -2617,7 +2617,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                     intent.putExtra("existingValue", question.getNotes());
                     intent.putExtra("popupType", popupType);
                     intent.putExtra("colorMode", colorMode);
-                    startActivityForResult(intent, 25);
+                    startActivityForResult(intent, NOTES_WINDOW_ACTIVITY);
                 } else {
                     showDialog(NOTES_FEATURE_DISABLED);
                 }
@@ -2670,7 +2670,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             intent.putExtra("font_size", CURRENT_FONTSIZE);
             intent.putExtra("popupType", popupType);
             intent.putExtra("colorMode", colorMode);
-            startActivityForResult(intent, 29);
+            startActivityForResult(intent, LABS_WINDOW_ACTIVITY);
         }
     }
 
@@ -2692,7 +2692,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             }
             intent.putExtra("forceCloseOnResume", true);
 
-            startActivityForResult(intent, 27);
+            startActivityForResult(intent, FEEDBACK_WINDOW_ACTIVITY);
         }
     }
 
@@ -2705,7 +2705,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             intent.putExtra("IS_FROM_TEST_WINDOW", true);
             intent.putExtra("colorMode", colorMode);
             intent.putExtra("forceCloseOnResume", true);
-            startActivityForResult(intent, 44);
+            startActivityForResult(intent, LECTURE_WINDOW_ACTIVITY);
         }
     }
 
@@ -4509,9 +4509,9 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 				intent.putExtra("calcResult", calcResult);
 			}
 
-			// Request codes 26, 30, 31 and 33 are how onActivityResult tells these windows apart,
+			// The request codes are how onActivityResult tells these windows apart,
 			// so they must stay unique and match the result handling.
-			startActivityForResult(intent, 26);
+			startActivityForResult(intent, CALCULATOR_WINDOW_ACTIVITY);
 		}
 	}
 
@@ -4683,7 +4683,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 			intent.putExtra("font_size", CURRENT_FONTSIZE);
 			intent.putExtra("popupType", popupType);
 			intent.putExtra("colorMode", colorMode);
-			startActivityForResult(intent, 30);
+			startActivityForResult(intent, MEDIA_WINDOW_ACTIVITY);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -4709,7 +4709,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 				intent.putExtra("colorMode", colorMode);
 				// The hotspot window gets the test mode id rather than the enum.
 				intent.putExtra("TEST_MODE", generatedTest.getTestMode().getTestModeId());
-				startActivityForResult(intent, 31);
+				startActivityForResult(intent, HOTSPOT_WINDOW_ACTIVITY);
 			} else {
 				CommonUtils.ShowDialog(null, 1, "Unable to reach webserver",
 						"Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again",
@@ -4729,7 +4729,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 			intent.putExtra("font_size", CURRENT_FONTSIZE);
 			intent.putExtra("popupType", popupType);
 			intent.putExtra("colorMode", colorMode);
-			startActivityForResult(intent, 33);
+			startActivityForResult(intent, GRID_RESOURCES_WINDOW_ACTIVITY);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -5255,13 +5255,13 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 						else {
 							launchTestActivity.logEvent(LaunchTestActivity.class.getSimpleName(),"launch_test","statistics",null);
 							// The flag is set before the statistics screen starts, and the result
-							// comes back under request code 32.
+							// comes back under STATISTICS_WINDOW_ACTIVITY.
 							isStatisticsActivityOpened=true;
 							Intent intent = new Intent(launchTestActivity, StatisticsActivity.class);
 							intent.putExtra("STATS_LIST", statsList);
 							intent.putExtra("QID", questionIndex);
 							intent.putExtra("colorMode", colorMode);
-							startActivityForResult(intent, 32);
+							startActivityForResult(intent, STATISTICS_WINDOW_ACTIVITY);
 						}
 					} else {
 						// A null result is treated as an unexpected failure with fixed error code
@@ -5373,13 +5373,13 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 	 */
 	public void showEquation(View view) {
 		// The flag blocks a second reference sheet while one is open; it must be cleared when
-		// result 36 returns, or the button stops working.
+		// the EQUATION_WINDOW_ACTIVITY result returns, or the button stops working.
 		if (!isEquationPopupOpened) {
 			launchTestActivity.logEvent(LaunchTestActivity.class.getSimpleName(),"launch_test","reference_sheet",null);
 			isEquationPopupOpened = true;
 			Intent equation = new Intent(launchTestActivity,
 					EquationWindowActivity.class);
-			startActivityForResult(equation, 36);
+			startActivityForResult(equation, EQUATION_WINDOW_ACTIVITY);
 		}
 	}
 
@@ -5502,7 +5502,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 	private void showFlashCardPopup(Flashcard flashcard,QbankEnums.FlashcardEvent flashcardEvent) {
 		try {
 			// Opening the flashcard screen closes any vocab dialog first and clears the dialog
-			// flags, so a return from request 37 finds no stale popup state.
+			// flags, so a return from SHOW_FLASH_CARD_WINDOW_ACTIVITY finds no stale popup state.
 			isVocabPopUpOpened = false;
 			OPENED_DIALOG_ID = 0;
 			if (alertDialog != null) {
@@ -5512,7 +5512,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 			Intent flashcardIntent = new Intent(this, FlashcardPopupActivityNew.class);
 			flashcardIntent.putExtra("FLASHCARD", (Serializable) flashcard);
 			flashcardIntent.putExtra("FLASHCARD_EVENT", flashcardEvent);
-			startActivityForResult(flashcardIntent, 37);
+			startActivityForResult(flashcardIntent, SHOW_FLASH_CARD_WINDOW_ACTIVITY);
 		} catch (Exception e) {
 			CommonUtils.ShowDialog(e, 4, "Technical Issue", "Unexpected error! Please contact support@qbank-help.example, if the problem persists.", launchTestActivity);
 		}
@@ -5793,8 +5793,8 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 
 	public void openPeriodicTable(View view) {
 		Intent periodicTableIntent = new Intent(launchTestActivity, PeriodicTableWindowActivity.class);
-		// The result returns through onActivityResult with request code 38.
-		startActivityForResult(periodicTableIntent, 38);
+		// The result returns through onActivityResult with PERIODIC_TABLE_ACTIVITY.
+		startActivityForResult(periodicTableIntent, PERIODIC_TABLE_ACTIVITY);
 	}
 
 	private String getPeriodicTableDiv() {
@@ -5937,14 +5937,14 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 			// fails.
 			isQuestionListPopupOpened = true;
 			Intent navigatorIntent = new Intent(launchTestActivity, NavigatorWindowActivity.class);
-			// The result returns through onActivityResult with request code 28.
+			// The result returns through onActivityResult with NAVIGATOR_WINDOW_ACTIVITY.
 			navigatorIntent.putExtra("questIndex", questionIndex);
 			navigatorIntent.putExtra("popupType", popupType);
 			navigatorIntent.putExtra("colorMode", colorMode);
 			navigatorIntent.putExtra("isEndTest", isEndTest);
 			navigatorIntent.putExtra("isSearchMode", isSearchMode);
 			navigatorIntent.putExtra("isReviewMode", isReviewMode);
-			startActivityForResult(navigatorIntent, 28);
+			startActivityForResult(navigatorIntent, NAVIGATOR_WINDOW_ACTIVITY);
 		} catch (Exception e) {
 			CommonUtils.ShowDialog(e, 4, "Technical Issue",
 					"Unexpected error! Please contact support@testprep.example, if the problem persists.", launchTestActivity);
@@ -6749,14 +6749,14 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 
     public void showAuthLiterature(View view) {
         Intent intent = new Intent(launchTestActivity, AuthLiteratureWindowActivity.class);
-        // Both popup windows share request code 45, so the result handler cannot tell them apart
-        // by code alone.
-        startActivityForResult(intent, 45);
+        // Both popup windows share AUTH_LITERATURE_ACTIVITY, so the result handler cannot tell
+        // them apart by code alone.
+        startActivityForResult(intent, AUTH_LITERATURE_ACTIVITY);
     }
 
     public void showCpaHelp(View view) {
         Intent intent = new Intent(launchTestActivity, CpaHelpWindowActivity.class);
-        startActivityForResult(intent, 45);
+        startActivityForResult(intent, AUTH_LITERATURE_ACTIVITY);
     }
 
     public void expandCpaMenu(View view) {
@@ -6833,7 +6833,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                 // The previous question is passed as one below the current index; the page asks
                 // for it only when such a question exists.
                 intent.putExtra("previousQuestion", questionIndex - 1);
-                startActivityForResult(intent, 40);
+                startActivityForResult(intent, PREVIOUS_WINDOW_ACTIVITY);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -6915,7 +6915,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                 abstractIntent.putExtra("IS_SEARCH_MODE", isSearchMode);
                 abstractIntent.putExtra("colorMode", colorMode);
                 abstractIntent.putExtra("font_size", CURRENT_FONTSIZE);
-                startActivityForResult(abstractIntent, 24);
+                startActivityForResult(abstractIntent, ABSTRACT_WINDOW_ACTIVITY);
             }
         }
 
