@@ -4212,10 +4212,10 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 
     private void endOrSuspendForCPA() {
 
-        // Key 7 identifies this popup, so a second tap while it is open does nothing.
-        if(!CommonUtils.isCustomPopupAlreadyShowing(getSupportFragmentManager(), 7)){
+        // CPA_END_SUSPEND identifies this popup, so a second tap while it is open does nothing.
+        if(!CommonUtils.isCustomPopupAlreadyShowing(getSupportFragmentManager(), CustomPopupWindowFragment.CPA_END_SUSPEND)){
             final CustomPopupWindowFragment cpaEndSuspendPopup = new CustomPopupWindowFragment();
-            cpaEndSuspendPopup.setDialogKey(7);
+            cpaEndSuspendPopup.setDialogKey(CustomPopupWindowFragment.CPA_END_SUSPEND);
             final Bundle args = new Bundle();
             args.putBoolean("isReview", isReviewMode);
             args.putBoolean("isSearch", isSearchMode);
@@ -4259,7 +4259,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                 }
             });
 
-            cpaEndSuspendPopup.show(this, 7);
+            cpaEndSuspendPopup.show(this, CustomPopupWindowFragment.CPA_END_SUSPEND);
         }
     }
 
@@ -6689,12 +6689,12 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 
     private boolean isPopupAllowed() {
         // While a next-year question is on screen, popups are refused and a one-button dialog with
-        // key 3 explains why; the already-showing check stops a second copy stacking on repeated
-        // taps.
+        // key POPUP_NOT_ALLOWED_FOR_ALTERNATE_QUESTION explains why; the already-showing check
+        // stops a second copy stacking on repeated taps.
         if (question.isViewingNewExamQuestion()) {
-            if (!CommonUtils.isCustomDialogAlreadyShowing(getSupportFragmentManager(), 3)) {
+            if (!CommonUtils.isCustomDialogAlreadyShowing(getSupportFragmentManager(), CustomDialogFragment.POPUP_NOT_ALLOWED_FOR_ALTERNATE_QUESTION)) {
                 CustomDialogFragment dialogFragment = new CustomDialogFragment();
-                dialogFragment.setDialogKey(3);
+                dialogFragment.setDialogKey(CustomDialogFragment.POPUP_NOT_ALLOWED_FOR_ALTERNATE_QUESTION);
                 dialogFragment.setDisplayNegativeButton(false);
                 dialogFragment.setPositiveButtonText("OK");
                 dialogFragment.show(this);
