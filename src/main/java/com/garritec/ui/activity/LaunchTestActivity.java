@@ -1393,7 +1393,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
         if (questionNumberTxt != null) {
             // Saves the question-number label as the raw visibility values, 0 for VISIBLE and 8
             // for GONE, so whatever reads it back can pass the value straight to setVisibility.
-            outState.putInt("IS_QUESTION_ICON_CLOSED", questionNumberTxt.getVisibility() == View.VISIBLE ? 0 : 8);
+            outState.putInt("IS_QUESTION_ICON_CLOSED", questionNumberTxt.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
         }
         outState.putBoolean("IS_LABS_POPUP_OPENED", isLabsPopupOpened);
         outState.putBoolean("IS_CALC_POPUP_OPENED", isCalcPopupOpened);
@@ -3646,8 +3646,8 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 				htmlContent.append("</td>");
 			}
 			// The row break puts the correct response below the user's response. It is skipped
-			// only on a tablet when screenOrientation is 2, in which case both stay in one row.
-			if (!isTablet || screenOrientation != 2) {
+			// only on a tablet in landscape, in which case both stay in one row.
+			if (!isTablet || screenOrientation != Configuration.ORIENTATION_LANDSCAPE) {
 				htmlContent.append("</tr>");
 				htmlContent.append("<tr>");
 			}
@@ -4776,7 +4776,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 					public void onClick(View v) {
 						// Font size stays within 8..22 points; at 8 a decrease does nothing, so
 						// the page and the stored value never go below the bound.
-						if (CURRENT_FONTSIZE > 8) {
+						if (CURRENT_FONTSIZE > LOWEST_FONT_SIZE) {
 							CURRENT_FONTSIZE = CURRENT_FONTSIZE - 1;
 							callJavaScript("changeFontSize(" + CURRENT_FONTSIZE + ")", null);
 							// The page is updated before the preference is written, so the visible
@@ -4791,7 +4791,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 					public void onClick(View v) {
 						// Upper bound is 22; from 21 one press gives 22, and further presses are
 						// ignored.
-						if (CURRENT_FONTSIZE < 22) {
+						if (CURRENT_FONTSIZE < MAX_FONT_SIZE) {
 							CURRENT_FONTSIZE = CURRENT_FONTSIZE + 1;
 							callJavaScript("changeFontSize(" + CURRENT_FONTSIZE + ")", null);
 							fontPref.edit().putInt("FONT_SIZE_PTS", CURRENT_FONTSIZE).commit();
