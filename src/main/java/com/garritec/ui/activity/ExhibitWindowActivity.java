@@ -140,7 +140,7 @@ public class ExhibitWindowActivity extends PopupWindowActivity {
 			int width = CommonUtils.getScaledWidth(.9, exhibitWindowActivity);
 			int height = CommonUtils.getScaledHeight(.9, exhibitWindowActivity);
 			if (parentLayout != null) {
-				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 				params.width = width;
 				params.height = height;
 				params.gravity = Gravity.CENTER;
@@ -150,7 +150,7 @@ public class ExhibitWindowActivity extends PopupWindowActivity {
 			}
 
 		}
-		getWindow().setLayout(-1, -1);
+		getWindow().setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		mediaWebView = (WebView) findViewById(R.id.mediaWebView);
 		// Restored values override the intent extras, but the theme above was already applied with
 		// the intent's color mode. The restored color mode only affects the HTML built later in
@@ -170,11 +170,11 @@ public class ExhibitWindowActivity extends PopupWindowActivity {
 	public void initMedia(final View v) {
 		if (isTablet && topLevelProduct == QbankEnums.TopLevelProduct.USMLE) {
 			if (findViewById(R.id.exhibitBody) != null) {
-				if (colorMode == 0) {
+				if (colorMode == QbankEnums.ColorMode.BLACK.getColorModeId()) {
 					findViewById(R.id.exhibitBody).setBackgroundColor(Color.parseColor("#3D3D3D"));
-				} else if (colorMode == 1) {
+				} else if (colorMode == QbankEnums.ColorMode.WHITE.getColorModeId()) {
 					findViewById(R.id.exhibitBody).setBackgroundColor(Color.parseColor("#FFFFFF"));
-				} else if (colorMode == 2) {
+				} else if (colorMode == QbankEnums.ColorMode.SEPIA.getColorModeId()) {
 					findViewById(R.id.exhibitBody).setBackgroundColor(Color.parseColor("#FAF0D1"));
 				}
 
