@@ -445,7 +445,7 @@ public class LoginActivity extends ParentActivity implements TaskDelegate, View.
 			alertDialog.setMessage(getResources().getString(R.string.update_app_error_message));
 			alertDialog.setCancelable(false);
 
-			alertDialog.setButton(-1, "Open Play Store", new DialogInterface.OnClickListener() {
+			alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Open Play Store", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 
 					OPENED_DIALOG_ID = 0;
@@ -453,7 +453,7 @@ public class LoginActivity extends ParentActivity implements TaskDelegate, View.
 					dialog.dismiss();
 				}
 			});
-			alertDialog.setButton(-2, "Cancel", new DialogInterface.OnClickListener() {
+			alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					OPENED_DIALOG_ID = 0;
 					dialog.dismiss();
@@ -468,7 +468,7 @@ public class LoginActivity extends ParentActivity implements TaskDelegate, View.
 			// The store button is left out on devices whose manufacturer is "amazon". Those users
 			// only get Cancel.
 			if (!Build.MANUFACTURER.toLowerCase().equals("amazon")) {
-				alertDialog.setButton(-1, "Open Play Store", new DialogInterface.OnClickListener() {
+				alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Open Play Store", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 
 						OPENED_DIALOG_ID = 0;
@@ -477,7 +477,7 @@ public class LoginActivity extends ParentActivity implements TaskDelegate, View.
 					}
 				});
 			}
-			alertDialog.setButton(-2, "Cancel", new DialogInterface.OnClickListener() {
+			alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					OPENED_DIALOG_ID = 0;
 					dialog.dismiss();
@@ -929,9 +929,9 @@ public class LoginActivity extends ParentActivity implements TaskDelegate, View.
 			password = savedInstanceState.getString("PASSWORD");
 			rememberLoginCredentials = savedInstanceState.getBoolean("REMEMBER_LOGIN", false);
 
-			// 4 is the value of View.INVISIBLE. The eye icon stays hidden across rotation if a
+			// The eye icon stays hidden across rotation if a
 			// remembered password was still in the field.
-			if (4 == savedInstanceState.getInt("SHOW_PASSWORD_VISIBILITY")) {
+			if (View.INVISIBLE == savedInstanceState.getInt("SHOW_PASSWORD_VISIBILITY")) {
 				showHidePassword.setVisibility(View.INVISIBLE);
 			}
 			dialogErrorMessage = savedInstanceState.getString("DIALOG_ERROR_MESSAGE");
