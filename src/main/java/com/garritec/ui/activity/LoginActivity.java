@@ -60,6 +60,7 @@ import com.garritec.config.QbankApplication;
 import com.garritec.ui.filter.FingerprintHandler;
 import com.garritec.ui.filter.WhatsNewViewPagerAdapter;
 import com.garritec.util.CommonUtils;
+import com.garritec.util.CustomException;
 import com.garritec.util.KeystoreUtils;
 import com.garritec.util.KeystoreUtilsFingerprint;
 import com.garritec.util.QbankConstants;
@@ -242,10 +243,10 @@ public class LoginActivity extends ParentActivity implements TaskDelegate, View.
 				if (mAuthUser.getErrorMessage().toLowerCase().contains("username-password")) {
 					dialogErrorMessage = mAuthUser.getErrorMessage();
 					showDialog(FORGOT_PASSWORD_DIALOG);
-				} else if (mAuthUser.getErrorCode() == 10) {
-					// Error code 10 opens the update-the-app dialog built under id 10 in
-					// onCreateDialog.
-					showDialog(10);
+				} else if (mAuthUser.getErrorCode() == CustomException.UPGRADE_VERSION_ERROR) {
+					// The upgrade error code opens the update-the-app dialog built under the same
+					// id in onCreateDialog.
+					showDialog(CustomException.UPGRADE_VERSION_ERROR);
 				} else if (mAuthUser.getErrorCode()==QbankEnums.HttpStatusCode.ROGER_CPA_NOT_VALID_APP.getHttpStatusCode()) {
 					dialogErrorMessage = mAuthUser.getErrorMessage();
 					showDialog(QbankEnums.HttpStatusCode.ROGER_CPA_NOT_VALID_APP.getHttpStatusCode());
@@ -439,7 +440,7 @@ public class LoginActivity extends ParentActivity implements TaskDelegate, View.
 			if (alert != null) {
 				alert.show();
 			}
-		} else if (id == 10) {
+		} else if (id == CustomException.UPGRADE_VERSION_ERROR) {
 			alertDialog = new AlertDialog.Builder(this).create();
 			alertDialog.setTitle(getResources().getString(R.string.update_app_error_title, getResources().getString(R.string.app_name)));
 			alertDialog.setMessage(getResources().getString(R.string.update_app_error_message));
