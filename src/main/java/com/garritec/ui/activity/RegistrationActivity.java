@@ -20,6 +20,7 @@ import android.webkit.WebViewClient;
 import com.garritec.R;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.QbankConstants;
+import com.garritec.util.QbankEnums;
 
 public class RegistrationActivity extends ParentActivity {
 	private boolean isTablet;
@@ -105,10 +106,10 @@ public class RegistrationActivity extends ParentActivity {
 			// error.
 			registrationWebview.addJavascriptInterface(new RegistrationJSMethods(), "androidBridge");
 
-			// Product id 5 chooses a free access code by productName; productName must be set here
-			// or equalsIgnoreCase throws, and an unmatched name loads no page. Product id 4 always
+			// College prep chooses a free access code by productName; productName must be set here
+			// or equalsIgnoreCase throws, and an unmatched name loads no page. MCAT always
 			// uses the MCAT code.
-			if(getResources().getInteger(R.integer.top_level_product_id) == 5) {
+			if(getResources().getInteger(R.integer.top_level_product_id) == QbankEnums.TopLevelProduct.COLLEGEPREP.getTopLevelProductId()) {
 				if(productName.equalsIgnoreCase("sat")){
 					registrationWebview.loadUrl("https://" + QbankConstants.HOST + "/app/index.html#/mobile/register/"+registrationActivity.getResources().getString(R.string.SAT_FREE_ACCESS_CODE));	
 				}else if (productName.equalsIgnoreCase("act")) {
@@ -116,7 +117,7 @@ public class RegistrationActivity extends ParentActivity {
 				}else if (productName.equalsIgnoreCase("both")) {
 					registrationWebview.loadUrl("https://" + QbankConstants.HOST + "/app/index.html#/mobile/register/"+registrationActivity.getResources().getString(R.string.ACT_SAT_FREE_ACCESS_CODE));	
 				}
-			}else if(getResources().getInteger(R.integer.top_level_product_id) == 4) {
+			}else if(getResources().getInteger(R.integer.top_level_product_id) == QbankEnums.TopLevelProduct.MCAT.getTopLevelProductId()) {
 				registrationWebview.loadUrl("https://" + QbankConstants.HOST + "/app/index.html#/mobile/register/"+registrationActivity.getResources().getString(R.string.MCAT_FREE_ACCESS_CODE));
 			}
 			// The client is attached after loadUrl is called; onPageFinished dismisses the

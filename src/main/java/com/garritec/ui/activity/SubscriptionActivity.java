@@ -161,7 +161,7 @@ public class SubscriptionActivity extends ParentActivity implements FragmentDraw
 					setCategoryListScreen(true);
 					if (result.getqBankId() == 7) {
 						loadSubjectReviewCourse();
-					} else if (result.getqBankId() == 10) {
+					} else if (result.getqBankId() == QbankEnums.QBANK_ID.STEP2CS.getQbankId()) {
 						loadStep2CsCourse();
 					} else {
 						drawerFragment.setUpCategoryListView(result, R.id.fragment_navigation_drawer, drawerLayout, toolbar, false);
