@@ -34,7 +34,7 @@ public class PreviousQuestionActivity extends PopupWindowActivity {
 	GeneratedTest generatedTest;
 	public List<Question> questionList;
 	Question question;
-	int questionId;
+	int questionIndex;
 	private WebView webview;
 	String previousQuestionText;
 	private boolean isPreviousQuestionPopClosed;
@@ -72,15 +72,14 @@ public class PreviousQuestionActivity extends PopupWindowActivity {
 		setContentView(R.layout.activity_previous_question);
 
 		popupType = getIntent().getStringExtra("popupType");
-		// The current value of questionId is the default, so a missing extra gives index 0; the
-		// value is a list index, not a question id.
-		questionId = getIntent().getIntExtra("previousQuestion", questionId);
+		// The current value of questionIndex is the default, so a missing extra gives index 0.
+		questionIndex = getIntent().getIntExtra("previousQuestion", questionIndex);
 		previousQuestionText = getIntent().getStringExtra("previousQuestionText");
 		generatedTest = qbankApplication.getGeneratedTest();
 		// Assumes the application already holds a generated test with questions; a null test or
 		// out-of-range index throws here.
 		questionList = generatedTest.getQuestionList();
-		question = questionList.get(questionId);
+		question = questionList.get(questionIndex);
 		parentLayout= (LinearLayout) findViewById(R.id.previousQuestionPopUp);
 		// Saved state overrides the intent text so a recreated popup keeps what it showed before.
 		if (savedInstanceState != null) {
