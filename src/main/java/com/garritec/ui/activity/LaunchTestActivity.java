@@ -3814,15 +3814,15 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 		if (!isSearchMode) {
 			// Stored highlights from the passage and the question are joined with "*" between
 			// them. The separator is added only when both are present.
-			StringBuilder versions = new StringBuilder();
+			StringBuilder highlights = new StringBuilder();
 			if (anAbstract != null && !CommonUtils.isNullOrEmpty(anAbstract.getHighlight())) {
-				versions.append(anAbstract.getHighlight());
+				highlights.append(anAbstract.getHighlight());
 			}
 			if (!CommonUtils.isNullOrEmpty(aQuestion.getHighlights())) {
-				if(versions.length()>0){
-					versions.append("*");
+				if(highlights.length()>0){
+					highlights.append("*");
 				}
-				versions.append(aQuestion.getHighlights());
+				highlights.append(aQuestion.getHighlights());
 			}	
 
 			// Highlight setup is wrapped in try/catch, so a script error is logged and does not
@@ -3834,17 +3834,17 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 				htmlContent.append("MathJax.Hub.Queue(function () {");
 				if (getResources().getBoolean(R.bool.useNewHighlight)) {
 					htmlContent.append("highlight = new Highlight('");
-					htmlContent.append(versions.toString());
+					htmlContent.append(highlights.toString());
 					htmlContent.append("');");
 				} else {
 					htmlContent.append("highlight = new LegacyHighlights('");
-					htmlContent.append(versions.toString());
+					htmlContent.append(highlights.toString());
 					htmlContent.append("');");
 				}
 				htmlContent.append("});");
 			} else {
 				htmlContent.append("highlight = new LegacyHighlights('");
-				htmlContent.append(versions.toString());
+				htmlContent.append(highlights.toString());
 				htmlContent.append("');");
 			}
 			htmlContent.append("}catch(err){ console.log(err)}");
@@ -5429,7 +5429,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 
 		add.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View fragment) {
+			public void onClick(View v) {
 				isVocabPopUpOpened = false;
 				OPENED_DIALOG_ID = 0;
 				showAddFlashCardPopup(((TextView) vocabAlert.findViewById(R.id.vocadWord)).getText().toString(),
@@ -5446,7 +5446,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 		ImageView close = (ImageView) vocabAlert.findViewById(R.id.closeVocabAlert);
 		close.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View fragment) {
+			public void onClick(View v) {
 				vocabulary = null;
 				alertDialog.dismiss();
 				isVocabPopUpOpened = false;
@@ -5986,10 +5986,10 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 		}
 	}
 
-	private void showOrHideMcatReviewScreenLayouts(boolean tag, ImageView headerImage, LinearLayout layoutToShowOrHide) {
+	private void showOrHideMcatReviewScreenLayouts(boolean isVisible, ImageView headerImage, LinearLayout layoutToShowOrHide) {
 		// false collapses the section, tagging the icon "close" with the expand image. true
 		// expands it, tagging "show" with the collapse image.
-		if (!tag) {
+		if (!isVisible) {
 			headerImage.setTag("close");
 			headerImage.setImageResource(R.drawable.max_icon_5px_stroke);
 			layoutToShowOrHide.setVisibility(View.GONE);
