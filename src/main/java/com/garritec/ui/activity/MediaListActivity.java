@@ -260,7 +260,7 @@ public class MediaListActivity extends Activity {
 			}else if(media.getMediaType() == QbankEnums.MediaType.DOCUMENT  || media.getMediaType() == QbankEnums.MediaType.TABLE){
 				// getScale() is a ratio while setInitialScale takes a percentage, so 1.5 becomes
 				// 150.
-				int initialScale = (int)((float)mediaImageWebView.getScale() * 100);
+				int initialScale = (int)(mediaImageWebView.getScale() * 100);
 				mediaImageWebView.setInitialScale(initialScale);
 				mediaImageWebView.setVisibility(View.VISIBLE);
 				mediaVideoView.setVisibility(View.GONE);
