@@ -6370,10 +6370,8 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
      * add strike through text.
      */
     public void addStrikeThrough() {
-        // The JavaScript function is called by this name, so it must match the page script. The
-        // variable name does not describe what the call does.
-        String removeHighlightCall = "strikeTextAndReturnUpdatedHighlightObject()";
-        callJavaScript(removeHighlightCall, null);
+        // The JavaScript function is called by this name, so it must match the page script.
+        callJavaScript("strikeTextAndReturnUpdatedHighlightObject()", null);
         question.setClientDirtyFlag(true);
         // This blocks the calling thread for 100 ms after the script call.
         CommonUtils.threadSleep(100);
