@@ -32,7 +32,7 @@ public class ReviewSortByComparators {
 		public int compare(Question ques1,Question ques2){
 			// A null title on either question throws NullPointerException; the comparison is
 			// case-sensitive, so upper-case titles sort before lower-case ones.
-			return ((Question)ques1).getTitle().compareTo(((Question)ques2).getTitle());
+			return ques1.getTitle().compareTo(ques2.getTitle());
 		}
 	}	
 	
@@ -40,20 +40,20 @@ public class ReviewSortByComparators {
 		public int compare(Question ques1,Question ques2){
 			// Null sub division names are not replaced here, unlike the test-record comparator, so
 			// a null name throws.
-			return ((Question)ques1).getSubDivisionName().compareTo(((Question)ques2).getSubDivisionName());
+			return ques1.getSubDivisionName().compareTo(ques2.getSubDivisionName());
 		}
 	}	
 	
 	public static class MainDivisionComparator implements Comparator<Question> {
 		public int compare(Question ques1,Question ques2){
-			return ((Question)ques1).getSuperDivisionName().compareTo(((Question)ques2).getSuperDivisionName());
+			return ques1.getSuperDivisionName().compareTo(ques2.getSuperDivisionName());
 		}
 	}	
 
 	public static class CorrectaAvgComparator implements Comparator<Question> {
 		public int compare(Question ques1,Question ques2){
-			long user1 = ((Question)ques1).getCorrectPercentile();
-			long user2= ((Question)ques2).getCorrectPercentile();
+			long user1 = ques1.getCorrectPercentile();
+			long user2= ques2.getCorrectPercentile();
 			if(user1 > user2) return 1;
 			else if(user1 < user2) return -1;
 			else return 0;
@@ -176,7 +176,7 @@ public class ReviewSortByComparators {
 
 	public static class TestSubjectComparator implements Comparator<TestRecord> {
 		public int compare(TestRecord testRecord1, TestRecord testRecord2) {
-			return ((TestRecord) testRecord2).getSuperDivName().compareTo(((TestRecord) testRecord1).getSuperDivName());
+			return testRecord2.getSuperDivName().compareTo(testRecord1.getSuperDivName());
 		}
 	}	
 
@@ -199,7 +199,7 @@ public class ReviewSortByComparators {
 
 	public static class TestModeComparator implements Comparator<TestRecord> {
 		public int compare(TestRecord testRecord1, TestRecord testRecord2) {
-			return ((TestRecord) testRecord2).getTestMode().getTestModeDesc().compareTo(((TestRecord) testRecord1).getTestMode().getTestModeDesc());
+			return testRecord2.getTestMode().getTestModeDesc().compareTo(testRecord1.getTestMode().getTestModeDesc());
 		}
 	}
 
@@ -209,7 +209,7 @@ public class ReviewSortByComparators {
 
 	public static class QuestionModeComparator implements Comparator<TestRecord> {
 		public int compare(TestRecord testRecord1, TestRecord testRecord2) {
-			return ((TestRecord) testRecord2).getQuestionMode().getQuestionModeDesc().compareTo(((TestRecord) testRecord1).getQuestionMode().getQuestionModeDesc());
+			return testRecord2.getQuestionMode().getQuestionModeDesc().compareTo(testRecord1.getQuestionMode().getQuestionModeDesc());
 		}
 	}
 	
@@ -243,7 +243,7 @@ public class ReviewSortByComparators {
 			// still wins and the order is not symmetric.
 			if(division1.getDivId()== 0) return 1;
 			if(division2.getDivId()== 0) return -1;
-			return ((Division) division1).getDivName().compareTo(((Division) division2).getDivName());
+			return division1.getDivName().compareTo(division2.getDivName());
 		}
 	}
 	
@@ -256,7 +256,7 @@ public class ReviewSortByComparators {
 			// Null divisions sort first; two nulls compare as 1 rather than 0.
 			if(division2 == null) return 1;
 			if(division1 == null) return -1;
-			return ((Division) division1).getDivName().compareTo(((Division) division2).getDivName());
+			return division1.getDivName().compareTo(division2.getDivName());
 		}
 	}
 	
