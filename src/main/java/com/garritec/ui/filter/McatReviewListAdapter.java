@@ -204,7 +204,7 @@ public class McatReviewListAdapter extends ArrayAdapter<Question> {
      */
     private void markImgOnClick(android.view.View view, int position) {
         ImageView markImg = (ImageView) view;
-        Question question = (Question) questionList.get(position);
+        Question question = questionList.get(position);
 
         if (null != question) {
             if (colorMode == 0) {

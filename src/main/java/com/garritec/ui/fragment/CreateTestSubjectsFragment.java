@@ -285,7 +285,7 @@ public class CreateTestSubjectsFragment extends Fragment implements View.OnClick
             // type; that type must be set or this call throws.
             List<Division> mainDivisionList = (selectedSectionId == QbankEnums.Section.WRITING.getSectionId()) ?
                     CommonUtils.getAbstractPoolTypeDivisionList(createTestCriteria.getAbstractPoolType().getQuestionTypeId(),
-                            (List<Division>) divisionsList.getSubjectDivisionsMap().get(selectedSectionId)) : (List<Division>) divisionsList.getSubjectDivisionsMap().get(selectedSectionId);
+                            divisionsList.getSubjectDivisionsMap().get(selectedSectionId)) : divisionsList.getSubjectDivisionsMap().get(selectedSectionId);
 
             subjectDivisionSelectionCountMap = CommonUtils.getDivisionSelectionCountMap(createTestCriteria, mainDivisionList, null, isCheck);
             // Saved on the criteria so returning from the systems screen shows the same choices.

@@ -29,7 +29,6 @@ import com.garritec.util.CustomException;
 import com.garritec.util.QbankEnums;
 import com.garritec.viewmodel.Deck;
 import com.garritec.viewmodel.DeckWithFlashcardsViewModel;
-import com.garritec.viewmodel.Flashcard;
 import com.garritec.viewmodel.ViewFlashCardViewModel;
 
 import java.util.ArrayList;
@@ -171,7 +170,7 @@ public class DeckWithTopFlashcardsFragment extends Fragment {
                 @Override
                 public void onChanged(@Nullable Void aVoid) {
                     if (!getActivity().isFinishing()) {
-                        ((Flashcard) deckWithFlashcardsViewModel.getSelectedDeckFlashcards().get(deckWithFlashcardsViewModel.selectedFlashcardPosition)).setFlipped(false);
+                        deckWithFlashcardsViewModel.getSelectedDeckFlashcards().get(deckWithFlashcardsViewModel.selectedFlashcardPosition).setFlipped(false);
                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                         FlashCardViewFragment flashCardViewFragment = (FlashCardViewFragment) fragmentManager.findFragmentByTag(FlashCardViewFragment.TAG);
                         if (flashCardViewFragment == null) {
@@ -193,7 +192,7 @@ public class DeckWithTopFlashcardsFragment extends Fragment {
                 public void onChanged(@Nullable Integer position) {
                     // The deck is cloned so edits in the popup do not touch the listed deck until
                     // updateCurrentDeck accepts them.
-                    Deck selectedDeck = ((Deck) deckWithFlashcardsViewModel.deckWithFlashcardsList.get(position).getDeck().get()).clone();
+                    Deck selectedDeck = deckWithFlashcardsViewModel.deckWithFlashcardsList.get(position).getDeck().get().clone();
                     updateSelectedDeck(selectedDeck, position);
                 }
             });
@@ -202,7 +201,7 @@ public class DeckWithTopFlashcardsFragment extends Fragment {
                 public void onChanged(@Nullable Integer position) {
                     // Cloned as for updating, so the deck handed to the delete call is separate
                     // from the list entry.
-                    Deck selectedDeck = ((Deck) deckWithFlashcardsViewModel.deckWithFlashcardsList.get(position).getDeck().get()).clone();
+                    Deck selectedDeck = deckWithFlashcardsViewModel.deckWithFlashcardsList.get(position).getDeck().get().clone();
                     deleteSelectedDeck(selectedDeck, position);
                 }
             });
@@ -331,6 +330,6 @@ public class DeckWithTopFlashcardsFragment extends Fragment {
         return qbankApplication != null && qbankApplication.getSubscription() != null &&
                 !CommonUtils.isNullOrEmpty(qbankApplication.getSubscription().getFeaturesMap())
                 && qbankApplication.getSubscription().getFeaturesMap().containsKey(QbankEnums.FeaturesMapping.CANNED_FLASHCARDS)
-                && (Boolean) qbankApplication.getSubscription().getFeaturesMap().get(QbankEnums.FeaturesMapping.CANNED_FLASHCARDS);
+                && qbankApplication.getSubscription().getFeaturesMap().get(QbankEnums.FeaturesMapping.CANNED_FLASHCARDS);
     }
 }

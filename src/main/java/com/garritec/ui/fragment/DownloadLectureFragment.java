@@ -198,9 +198,9 @@ public class DownloadLectureFragment extends Fragment implements View.OnClickLis
         Lecture lecture;
         if (index >= mod) {
             index %= mod;
-            lecture = (Lecture) downloadLectureViewModel.getCramLectureList().get(index);
+            lecture = downloadLectureViewModel.getCramLectureList().get(index);
         } else {
-            lecture = (Lecture) downloadLectureViewModel.getLectureList().get(index);
+            lecture = downloadLectureViewModel.getLectureList().get(index);
         }
         return lecture;
     }

@@ -218,7 +218,7 @@ public class SmartPathFragment extends Fragment implements
             View listViewRadioButton = view.findViewById(R.id.listViewRadioButton);
 
             // Show/hide radio button
-            CommonUtils.showHideGone((View) listViewRadioButton, true);
+            CommonUtils.showHideGone(listViewRadioButton, true);
             // Show/hide image
             CommonUtils.showHideGone((View) view.findViewById(R.id.image), true);
 
