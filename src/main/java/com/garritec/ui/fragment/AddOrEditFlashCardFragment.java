@@ -454,8 +454,7 @@ public class AddOrEditFlashCardFragment extends Fragment implements GoBackInterf
         if (flashCardWebView == null) {
             return;
         }
-        final String fnULong = methodName;
-        flashCardWebView.evaluateJavascript(fnULong, null);
+        flashCardWebView.evaluateJavascript(methodName, null);
     }
 
     //Creating a WebView for a FlashCard
