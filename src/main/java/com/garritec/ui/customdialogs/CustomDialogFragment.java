@@ -471,9 +471,9 @@ public class CustomDialogFragment extends DialogFragment {
 	private void concateExpirationDate(TextView txt){
 		SpannableStringBuilder ssBuilder = new SpannableStringBuilder();
 
-		String test= CommonUtils.formatDate(qbankApplication.getSubscription().getExpirationDt(), "MM/dd/yyyy hh:mm:ss a", "MMM dd, yyyy hh:mm a");
+		String expirationDate= CommonUtils.formatDate(qbankApplication.getSubscription().getExpirationDt(), "MM/dd/yyyy hh:mm:ss a", "MMM dd, yyyy hh:mm a");
 
-		ssBuilder.append(test);
+		ssBuilder.append(expirationDate);
 		ssBuilder.append(" EDT");
 		ssBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, ssBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		
