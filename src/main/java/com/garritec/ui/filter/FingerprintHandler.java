@@ -65,10 +65,10 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
      * dismiss calls have them even if authentication never starts. A new CancellationSignal is
      * made on every call because a cancelled signal cannot be reused.
      */
-    public void startAuth(FingerprintManager manager, FingerprintManager.CryptoObject cryptoObject, PopupWindow layout, View view) {
+    public void startAuth(FingerprintManager manager, FingerprintManager.CryptoObject cryptoObject, PopupWindow popupWindow, View view) {
         cancellationSignal = new CancellationSignal();
         customView = view;
-        mPopupWindow = layout;
+        mPopupWindow = popupWindow;
 
         // Without USE_FINGERPRINT granted this returns quietly: no scan starts and no callback
         // will fire.
