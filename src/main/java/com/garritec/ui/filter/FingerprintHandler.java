@@ -85,7 +85,7 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
         // The first lockout marks the first-login prompt as shown and tells the user to enable
         // fingerprint from settings instead. Later lockouts just ask them to retry. Any other
         // error code only closes the popup.
-        if (errMsgId == 7) {
+        if (errMsgId == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT) {
             if (!sharedPreferences.contains("onFirstLoginShowFingerprint1")) {
                 sharedPreferences.edit().putBoolean("onFirstLoginShowFingerprint1", true).commit();
                 Toast.makeText(context, "Fingerprint set up is unsuccessful due to failed attempts \nSign in to enable fingerprint from the settings.", Toast.LENGTH_LONG).show();

@@ -531,7 +531,7 @@ public class FragmentDrawer extends Fragment
 			public void onClick(View v, int position) {
 				// The click handling depends on the qBank id. Id 10 loads data with a flag set by
 				// the row tag, id 7 loads subject review, and any other id ignores the click.
-				if(subscriptionActivity.getSubscription().getqBankId()==10)
+				if(subscriptionActivity.getSubscription().getqBankId()==QbankEnums.QBANK_ID.STEP2CS.getQbankId())
 				{
 					if (v.getTag() != null &&  "interactive patient note".equalsIgnoreCase(v.getTag().toString()))
 					{
