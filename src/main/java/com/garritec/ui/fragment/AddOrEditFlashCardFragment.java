@@ -634,7 +634,7 @@ public class AddOrEditFlashCardFragment extends Fragment implements GoBackInterf
     private void createNewDeck() {
         if (!CommonUtils.isCustomPopupAlreadyShowing(getFragmentManager())) {
             final CustomPopupWindowFragment customPopupWindowFragment = new CustomPopupWindowFragment();
-            customPopupWindowFragment.setDialogKey(4);//Popup for Add New Deck for a Card
+            customPopupWindowFragment.setDialogKey(CustomPopupWindowFragment.CREATE_DECK);//Popup for Add New Deck for a Card
             final Deck deck = new Deck();
             deck.setDeckName("");
             //Set default Color for a new Deck

@@ -223,7 +223,7 @@ public class DeckWithTopFlashcardsFragment extends Fragment {
     private void editDeckCustomDialoge(final Deck selectedDeck, final int position) {
         if (!CommonUtils.isCustomPopupAlreadyShowing(getFragmentManager())) {
             final CustomPopupWindowFragment customPopupWindowFragment = new CustomPopupWindowFragment();
-            customPopupWindowFragment.setDialogKey(3);
+            customPopupWindowFragment.setDialogKey(CustomPopupWindowFragment.EDIT_DECK);
             Bundle bundle = new Bundle();
             bundle.putParcelable("DECK", selectedDeck);
             bundle.putInt("NUMBER_OF_DECKS", deckWithFlashcardsViewModel.deckWithFlashcardsList.size());

@@ -569,7 +569,7 @@ public class GenerateUserNotesFragment extends Fragment implements ClickListener
             final CustomPopupWindowFragment customPopupWindowFragment = new CustomPopupWindowFragment();
             // The dialog key selects how CustomPopupWindowFragment builds its layout. The note is
             // passed as a parcel in the arguments bundle.
-            customPopupWindowFragment.setDialogKey(9);
+            customPopupWindowFragment.setDialogKey(CustomPopupWindowFragment.UPDATE_NOTES);
             Bundle bundle = new Bundle();
             /*
              Pass the selected note to customPopup to update the note

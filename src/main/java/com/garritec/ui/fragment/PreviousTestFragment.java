@@ -368,7 +368,7 @@ public class PreviousTestFragment extends Fragment implements View.OnClickListen
                     if (topLevelProduct == QbankEnums.TopLevelProduct.CPA &&
                             !CommonUtils.isCustomPopupAlreadyShowing(getFragmentManager())) {
                         final CustomPopupWindowFragment customDialogFragment = new CustomPopupWindowFragment();
-                        customDialogFragment.setDialogKey(8);
+                        customDialogFragment.setDialogKey(CustomPopupWindowFragment.CPA_TBS_DIALOG);
                         customDialogFragment.show(subscriptionActivity.getSupportFragmentManager());
 
                         customDialogFragment.setClickListener(new View.OnClickListener() {
@@ -542,7 +542,7 @@ public class PreviousTestFragment extends Fragment implements View.OnClickListen
             Bundle bundle = new Bundle();
             bundle.putString("TEST_NAME", testRecord.getTestName());
             customPopupWindowFragment.setArguments(bundle);
-            customPopupWindowFragment.setDialogKey(10);
+            customPopupWindowFragment.setDialogKey(CustomPopupWindowFragment.UPDATE_TEST_NAME);
 
             customPopupWindowFragment.setClickListener(new View.OnClickListener() {
                 @Override

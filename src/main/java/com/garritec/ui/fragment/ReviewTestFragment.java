@@ -917,7 +917,7 @@ public class ReviewTestFragment extends Fragment implements View.OnClickListener
             final CustomPopupWindowFragment customPopupWindowFragment = new CustomPopupWindowFragment();
             customPopupWindowFragment.setShowsDialog(false);
             // Key 1 selects the app-rating layout of the shared popup.
-            customPopupWindowFragment.setDialogKey(1);
+            customPopupWindowFragment.setDialogKey(CustomPopupWindowFragment.APP_RATING);
 
             Bundle bundle = new Bundle();
             bundle.putString("appName", CommonUtils.getAppName(subscriptionActivity));
