@@ -113,7 +113,7 @@ public class CustomDialogFragment extends DialogFragment {
 
 			if (dialogKey != 0) {
 				switch (dialogKey) {
-					case 1: // logout
+					case LOGOUT: // logout
                         alertDialog.setTitle("Logout");
                         alertDialog.setMessage("Do you want to logout?");
                         // Logout replaces the caller's positive listener. isAdded() guards the
@@ -127,13 +127,13 @@ public class CustomDialogFragment extends DialogFragment {
                             }
                         });
 						break;
-					case 2: // leave subject review or interactive
+					case LEAVE_SUBJECT_REVIEW_OR_INTERACTIVE: // leave subject review or interactive
                         alertDialog.setMessage("All current changes will be lost.\nAre you sure you want to navigate away?");
 						break;
-					case 3: // popup not allowed for an alternate question
+					case POPUP_NOT_ALLOWED_FOR_ALTERNATE_QUESTION: // popup not allowed for an alternate question
                         alertDialog.setMessage("Not allowed when viewing different year question. In order to access to this window, please change question year.");
 						break;
-					case 4:
+					case SMARTPATH_ALERT:
 							// Key 4 offers two navigation buttons in a custom layout. Both replace
 							// the content in container_body and reuse an existing fragment found
 							// by its tag.
@@ -201,7 +201,7 @@ public class CustomDialogFragment extends DialogFragment {
 								}
 							});
 						break;
-					case 5:
+					case CREATE_SIM_TEST_ALERT_DIALOG:
 							LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 							final View simTestDialogLayout = layoutInflater.inflate( R.layout.sim_test_extended_time_dialog_layout, null);
 							if (CommonUtils.isTablet(getActivity())) {
@@ -289,7 +289,7 @@ public class CustomDialogFragment extends DialogFragment {
 								}
 							});
 						break;
-					case 6:
+					case CREATE_SIM_TEST_ALERT_FOR_NCLEX_FP_STUDENT:
 							LayoutInflater inflaterNclex = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 							View dialogLayoutNclex = inflaterNclex.inflate(R.layout.nclex_sim_start_test_after_activation, null);
 

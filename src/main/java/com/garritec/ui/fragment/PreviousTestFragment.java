@@ -410,12 +410,12 @@ public class PreviousTestFragment extends Fragment implements View.OnClickListen
                                     // eligibility and product. Later blocks always ask to start.
                                     if (testRecord.getBlockId() == 1) {
                                         if (!CommonUtils.isEligibleFpStudent(qbankApplication, topLevelProduct, isSim)) {
-                                            customDialogFragment.setDialogKey(5);
+                                            customDialogFragment.setDialogKey(CustomDialogFragment.CREATE_SIM_TEST_ALERT_DIALOG);
                                         } else if (topLevelProduct != QbankEnums.TopLevelProduct.NCLEX) {
                                             customDialogFragment.setTitle(getString(R.string.start_test_confirm_message,
                                                     getString(R.string.start).toUpperCase(), getString(R.string.sim_test_title)));
                                         } else {
-                                            customDialogFragment.setDialogKey(6);
+                                            customDialogFragment.setDialogKey(CustomDialogFragment.CREATE_SIM_TEST_ALERT_FOR_NCLEX_FP_STUDENT);
                                         }
                                     } else {
                                         customDialogFragment.setTitle(getString(R.string.start_test_confirm_message,

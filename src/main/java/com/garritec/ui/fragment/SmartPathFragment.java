@@ -308,7 +308,7 @@ public class SmartPathFragment extends Fragment implements
         // through either one blocks a second one.
         if (!CommonUtils.isCustomDialogAlreadyShowing(getFragmentManager()) &&
                 !CommonUtils.isCustomDialogAlreadyShowing(subscriptionActivity.getSupportFragmentManager())) {
-            int dialogKey = 4;
+            int dialogKey = CustomDialogFragment.SMARTPATH_ALERT;
             Bundle bundle = new Bundle();
             // The tapped list position is passed as the lecture id.
             bundle.putInt("SP_LECTURE_ID", position);
