@@ -51,11 +51,11 @@ public class ProcessMonitor {
 			ApplicationInfo applicationInfo;
 			
 	        List<String> processList = null;
-	        List<String> inclusionList = null;
+	        List<String> exclusionList = null;
 	        try {
 	           
 	            processList = QbankConstants.PROCESS_LIST;
-	            inclusionList = QbankConstants.EXCULDE_PROCESS_LIST;
+	            exclusionList = QbankConstants.EXCULDE_PROCESS_LIST;
 		   } catch (Exception e) {
 
 				}
@@ -100,8 +100,8 @@ public class ProcessMonitor {
 						
 						boolean isInList = false;
 						
-						if (inclusionList != null && !inclusionList.isEmpty()) {
-							for (String str : inclusionList) {
+						if (exclusionList != null && !exclusionList.isEmpty()) {
+							for (String str : exclusionList) {
 								if (packageName.toLowerCase().contains(str.toLowerCase()) ) {
 									isInList = true;
 									break;
