@@ -78,7 +78,7 @@ public class ExhibitDownloadAsyncTask extends AsyncTask<String, Void, InputStrea
 	}
 	
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    protected void onPostExecute(InputStream authUserSubscription) {
+    protected void onPostExecute(InputStream inputStream) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity != null && activity.isDestroyed()){
             return;
         }
@@ -91,7 +91,7 @@ public class ExhibitDownloadAsyncTask extends AsyncTask<String, Void, InputStrea
         }
 
         if (taskDelegate != null) {
-            taskDelegate.taskComplete(authUserSubscription);
+            taskDelegate.taskComplete(inputStream);
         }
     }
 
