@@ -86,12 +86,12 @@ public class TestAnalysisParser {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject performanceDivObject = jsonArray.getJSONObject(i);
 					// Each entry pairs the user's time with the time of others under one name.
-					PerformanceDiv isTotalDiv =new PerformanceDiv();
-					isTotalDiv.setName(performanceDivObject.getString("name"));
-					isTotalDiv.setUser(performanceDivObject.getInt("user"));
-					isTotalDiv.setOthers(performanceDivObject.getInt("others"));
+					PerformanceDiv performanceDiv =new PerformanceDiv();
+					performanceDiv.setName(performanceDivObject.getString("name"));
+					performanceDiv.setUser(performanceDivObject.getInt("user"));
+					performanceDiv.setOthers(performanceDivObject.getInt("others"));
 
-					performanceDivList.add(isTotalDiv);
+					performanceDivList.add(performanceDiv);
 				}
 				perfResult.setAvgTimeSpentInSeconds(performanceDivList);
 			}
