@@ -39,7 +39,7 @@ public class ListBindingAdapters {
 		// The callback is detached from the old list before it is attached to the new one, so
 		// changes to the old list no longer rebuild this layout.
 		if (oldEntries != entries && listener != null && oldEntries instanceof ObservableList) {
-			((ObservableList<T>) oldEntries).removeOnListChangedCallback(listener);
+			oldEntries.removeOnListChangedCallback(listener);
 		}
 		if (entries == null) {
 			listLayout.removeAllViews();
@@ -57,7 +57,7 @@ public class ListBindingAdapters {
 				// Re-adding to the same list would register the callback twice and rebuild the
 				// views twice per change.
 				if (entries != oldEntries) {
-					((ObservableList<T>) entries).addOnListChangedCallback(listener);
+					entries.addOnListChangedCallback(listener);
 				}
 			}
 			resetViews(listLayout, layoutId, entries,colorMode, null);
@@ -73,7 +73,7 @@ public class ListBindingAdapters {
 		}
 		EntryChangeListener listener = (EntryChangeListener) ListenerUtil.getListener(listLayout, R.id.entryListener);
 		if (oldEntries != entries && listener != null && oldEntries instanceof ObservableList) {
-			((ObservableList<T>) oldEntries).removeOnListChangedCallback(listener);
+			oldEntries.removeOnListChangedCallback(listener);
 		}
 		if (entries == null) {
 			listLayout.removeAllViews();
@@ -90,7 +90,7 @@ public class ListBindingAdapters {
 					listener.setHandler(dataBindingHandlers);
 				}
 				if (entries != oldEntries) {
-					((ObservableList<T>) entries).addOnListChangedCallback(listener);
+					entries.addOnListChangedCallback(listener);
 				}
 			}
 			resetViews(listLayout, layoutId, entries,colorMode, dataBindingHandlers);

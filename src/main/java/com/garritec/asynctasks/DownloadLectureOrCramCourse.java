@@ -5,7 +5,6 @@ import android.databinding.ObservableBoolean;
 import android.widget.Toast;
 
 import com.garritec.bean.Lecture;
-import com.garritec.bean.LectureFileDetails;
 import com.garritec.customcontrol.exceptions.ExceptionHandler;
 import com.garritec.util.CustomException;
 import com.garritec.util.QbankEnums;
@@ -109,8 +108,8 @@ public class DownloadLectureOrCramCourse {
      */
     private void downloadVideoFile() throws IOException {
         // Get the video file
-        String filePath = ((LectureFileDetails) lecture.getLectureFileDetailsMap()
-                                 .get(QbankEnums.LectureFileStorageType.WEB_VIDEO.getFileStorageTypeId()))
+        String filePath = lecture.getLectureFileDetailsMap()
+                                 .get(QbankEnums.LectureFileStorageType.WEB_VIDEO.getFileStorageTypeId())
                                  .getPath();
 
         // File need to be saved in this path in android device

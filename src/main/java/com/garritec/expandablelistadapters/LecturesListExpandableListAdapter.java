@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.garritec.R;
 import com.garritec.bean.Lecture;
-import com.garritec.bean.LectureFileDetails;
 import com.garritec.bean.LectureSuperDivision;
 import com.garritec.customcontrol.customviews.CustomTextView;
 import com.garritec.databinding.LectureListItemBinding;
@@ -213,8 +212,8 @@ public class LecturesListExpandableListAdapter extends BaseExpandableListAdapter
      */
     private int getCurrentSeekPosInSecond(Lecture lecture) {
         // The stored value is cast to int, which drops any fraction.
-        int currentTiming = (int) (((LectureFileDetails) lecture.getLectureFileDetailsMap().
-                get(QbankEnums.LectureFileStorageType.WEB_VIDEO.getFileStorageTypeId())).
+        int currentTiming = (int) (lecture.getLectureFileDetailsMap().
+                get(QbankEnums.LectureFileStorageType.WEB_VIDEO.getFileStorageTypeId()).
                 getCurrentPosition());
         return currentTiming;
     }
@@ -223,8 +222,8 @@ public class LecturesListExpandableListAdapter extends BaseExpandableListAdapter
      * Gets total video length in seconds.
      */
     private int getTotalVideoSeekInSecond(Lecture lecture) {
-        int totalTiming = (int) ((LectureFileDetails) lecture.getLectureFileDetailsMap().
-                get(QbankEnums.LectureFileStorageType.WEB_VIDEO.getFileStorageTypeId())).
+        int totalTiming = (int) lecture.getLectureFileDetailsMap().
+                get(QbankEnums.LectureFileStorageType.WEB_VIDEO.getFileStorageTypeId()).
                 getTotalLength();
         return totalTiming;
     }

@@ -10,7 +10,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.garritec.BR;
 import com.garritec.R;
-import com.garritec.bean.FrontBackFlashcardMedia;
 import com.garritec.databinding.FlashcardItemBinding;
 import com.garritec.listeners.ViewFlashcardClickListener;
 import com.garritec.ui.customdialogs.CustomDialogFragment;
@@ -91,9 +90,9 @@ public class FlashcardViewHolder extends RecyclerView.ViewHolder {
             flashcardItemBinding.flashcardFrontText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
             flashcardItemBinding.flashcardFrontText.setTextColor(flashcardItemBinding.flashcardFrontText.getResources().getColor(R.color.gray_soft));
         } else if (flashcard.getFrontMedia() != null && flashcard.getFrontMedia().get() != null
-                && !CommonUtils.isNullOrEmpty(((FrontBackFlashcardMedia) flashcard.getFrontMedia().get()).getFilePath())) {
+                && !CommonUtils.isNullOrEmpty(flashcard.getFrontMedia().get().getFilePath())) {
             //flashcard media image
-            String filePath = ((FrontBackFlashcardMedia) flashcard.getFrontMedia().get()).getFilePath();
+            String filePath = flashcard.getFrontMedia().get().getFilePath();
             RequestOptions requestOptions = new RequestOptions();
             // Waits at most 500 ms for the image; until it loads, or if it fails, the placeholder
             // shows.

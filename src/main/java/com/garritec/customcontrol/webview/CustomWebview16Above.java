@@ -623,7 +623,7 @@ public class CustomWebview16Above extends WebView {
         } else {
             // Outside a test, navigation goes to the container_body fragment, with -1 for the
             // previous item.
-            Fragment fragment = ((ParentActivity) context).getSupportFragmentManager().findFragmentById(R.id.container_body);
+            Fragment fragment = context.getSupportFragmentManager().findFragmentById(R.id.container_body);
             if (fragment != null && fragment instanceof UsmleAdditionalSubjectsFragment) {
                 ((UsmleAdditionalSubjectsFragment) fragment).swipeWebview(-1);
             }
@@ -634,7 +634,7 @@ public class CustomWebview16Above extends WebView {
         if (context instanceof LaunchTestActivity) {
             ((LaunchTestActivity) getContext()).moveRight(null);
         } else {
-            Fragment fragment = ((ParentActivity) context).getSupportFragmentManager().findFragmentById(R.id.container_body);
+            Fragment fragment = context.getSupportFragmentManager().findFragmentById(R.id.container_body);
             // Here +1 is passed for the next item.
             if (fragment != null && fragment instanceof UsmleAdditionalSubjectsFragment) {
                 ((UsmleAdditionalSubjectsFragment) fragment).swipeWebview(1);
