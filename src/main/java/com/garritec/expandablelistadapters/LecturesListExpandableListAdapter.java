@@ -212,20 +212,18 @@ public class LecturesListExpandableListAdapter extends BaseExpandableListAdapter
      */
     private int getCurrentSeekPosInSecond(Lecture lecture) {
         // The stored value is cast to int, which drops any fraction.
-        int currentTiming = (int) (lecture.getLectureFileDetailsMap().
+        return (int) (lecture.getLectureFileDetailsMap().
                 get(QbankEnums.LectureFileStorageType.WEB_VIDEO.getFileStorageTypeId()).
                 getCurrentPosition());
-        return currentTiming;
     }
 
     /**
      * Gets total video length in seconds.
      */
     private int getTotalVideoSeekInSecond(Lecture lecture) {
-        int totalTiming = (int) lecture.getLectureFileDetailsMap().
+        return (int) lecture.getLectureFileDetailsMap().
                 get(QbankEnums.LectureFileStorageType.WEB_VIDEO.getFileStorageTypeId()).
                 getTotalLength();
-        return totalTiming;
     }
 
     /**

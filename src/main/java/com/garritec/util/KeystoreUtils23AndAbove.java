@@ -123,8 +123,7 @@ public class KeystoreUtils23AndAbove extends KeystoreUtils {
                 bytes[i] = values.get(i);
             }
 
-            String finalString = new String(bytes, 0, bytes.length, "UTF-8");
-           return finalString;
+           return new String(bytes, 0, bytes.length, "UTF-8");
         }
         return "";
     }
