@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7: taking a test on LaunchTestActivity (launch_sat, the college-prep layout). The test is generated on the stand-in
+ * Taking a test on LaunchTestActivity (launch_sat, the college-prep layout). The test is generated on the stand-in
  * and handed over as GenerateTestFragment does. Robolectric's WebView runs no JavaScript, so the test answers for the
  * page: it calls the "launchTest" bridge as the page's answer click does, and hands getUserResponseKitKatAbove()'s
  * result object to the callback the activity gave evaluateJavascript.

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2: the login screen's free-access link → product picker → RegistrationActivity loads the registration page;
+ * The login screen's free-access link → product picker → RegistrationActivity loads the registration page;
  * an error the page reports through its bridge is shown as a list of lines.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14: a new flashcard made from a test question (the flashcard popup with ADD_FLASHCARD, as the test
+ * A new flashcard made from a test question (the flashcard popup with ADD_FLASHCARD, as the test
  * screen starts it) is saved into the user's deck on the server.
  */
 @RunWith(RobolectricTestRunner.class)

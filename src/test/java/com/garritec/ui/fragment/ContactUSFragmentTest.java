@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: Help sends a support ticket, which the server stores for the user. */
+/** Help sends a support ticket, which the server stores for the user. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUSFragmentTest {
 

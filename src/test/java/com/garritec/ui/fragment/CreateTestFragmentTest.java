@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the create-test wizard (drawer "Create Test") from the modes through subjects and systems to a generated test. */
+/** The create-test wizard (drawer "Create Test") from the modes through subjects and systems to a generated test. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateTestFragmentTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the drawer's "Performance" shows the figures the server computes from the stored answers. */
+/** The drawer's "Performance" shows the figures the server computes from the stored answers. */
 @RunWith(RobolectricTestRunner.class)
 public class CumulativePerformanceFragmentTest {
 

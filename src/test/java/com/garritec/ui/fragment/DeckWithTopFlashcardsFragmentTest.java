@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14: drawer "Flashcards" lists the user's decks from the server; "See all" opens the deck's cards,
+ * Drawer "Flashcards" lists the user's decks from the server; "See all" opens the deck's cards,
  * a card opens the viewer; the filter screen's Done narrows the deck's cards.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: a lecture downloaded from the lecture list (its files fetched from the stand-in server, its row kept in the
+ * A lecture downloaded from the lecture list (its files fetched from the stand-in server, its row kept in the
  * Room database) shows under "Downloads", opens on the lecture screen with the downloaded copy (LOAD_LOCAL), and
  * its removal deletes the row and the files.
  */

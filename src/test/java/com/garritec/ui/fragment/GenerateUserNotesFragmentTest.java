@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: drawer "Notes" lists the notes saved with test questions; editing and deleting one changes them on the server. */
+/** Drawer "Notes" lists the notes saved with test questions; editing and deleting one changes them on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class GenerateUserNotesFragmentTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the drawer's "Lectures" lists the course's chapters; a lecture plays and its progress is saved on leaving. */
+/** The drawer's "Lectures" lists the course's chapters; a lecture plays and its progress is saved on leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class LecturesListFragmentTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowWebView;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: before a course is picked, the hub shows the server's news and promotions for this product. */
+/** Before a course is picked, the hub shows the server's news and promotions for this product. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsUpdatesFragmentTest {
 

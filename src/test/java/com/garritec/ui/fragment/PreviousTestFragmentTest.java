@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the drawer's "Previous Tests" lists the user's tests from the server; rename one, resume another. */
+/** The drawer's "Previous Tests" lists the user's tests from the server; rename one, resume another. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviousTestFragmentTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: Reset deletes the course's tests on the server and logs out; afterwards the course cannot be reset again. */
+/** Reset deletes the course's tests on the server and logs out; afterwards the course cannot be reset again. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetFragmentTest {
 

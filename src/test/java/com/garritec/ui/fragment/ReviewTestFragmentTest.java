@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: reviewing a finished test from Previous Tests lists its questions; one opens in review mode. */
+/** Reviewing a finished test from Previous Tests lists its questions; one opens in review mode. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTestFragmentTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the drawer's "Search" finds a question of the user's tests on the server and opens it in search mode. */
+/** The drawer's "Search" finds a question of the user's tests on the server and opens it in search mode. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: Settings shows the account and the version state; fingerprint login cannot be set up without an enrolled
+ * Settings shows the account and the version state; fingerprint login cannot be set up without an enrolled
  * finger, and once set up there, a finger signs in on the login screen.
  */
 @RunWith(RobolectricTestRunner.class)

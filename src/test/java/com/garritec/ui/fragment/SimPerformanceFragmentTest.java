@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: a simulation course's "Score Report" (SIM drawer) shows the server's score of the ended blocks. */
+/** A simulation course's "Score Report" (SIM drawer) shows the server's score of the ended blocks. */
 @RunWith(RobolectricTestRunner.class)
 public class SimPerformanceFragmentTest {
 

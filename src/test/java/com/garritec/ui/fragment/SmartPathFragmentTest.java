@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: the drawer's "Smartpath" lists the server's per-subject stats of the user's answers. */
+/** The drawer's "Smartpath" lists the server's per-subject stats of the user's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartPathFragmentTest {
 

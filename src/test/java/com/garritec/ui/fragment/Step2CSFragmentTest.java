@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: a Step 2 CS course (qBank 10) shows its cases in the drawer and the first case's content; the drawer's
+ * A Step 2 CS course (qBank 10) shows its cases in the drawer and the first case's content; the drawer's
  * other cases are fetched when picked, and the interactive patient note opens the note screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20: a subject-review course (qBank 7) shows its topic tree in the drawer and the first topic's questions;
+ * A subject-review course (qBank 7) shows its topic tree in the drawer and the first topic's questions;
  * an answer given in the page (its JavaScript bridge) is scored when the topic is ended.
  */
 @RunWith(RobolectricTestRunner.class)

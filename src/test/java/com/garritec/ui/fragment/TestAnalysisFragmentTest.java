@@ -21,7 +21,7 @@ import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 
-/** J10: "Analysis" on the review screen shows the test's performance as the server computes it. */
+/** "Analysis" on the review screen shows the test's performance as the server computes it. */
 @RunWith(RobolectricTestRunner.class)
 public class TestAnalysisFragmentTest {
 
