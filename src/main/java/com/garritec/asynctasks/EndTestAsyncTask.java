@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Build;
 
@@ -41,9 +42,9 @@ public class EndTestAsyncTask extends AsyncTask<GeneratedTest, Void, GeneratedTe
     protected void onPreExecute() {
         if (this.activity!=null){
             progressDialog = CommonUtils.showProgressDialog(activity, "Loading","Saving test...");
-            // Orientation 1 is portrait; the current orientation is locked so a rotation does not
+            // The current orientation is locked so a rotation does not
             // recreate the activity while the dialog is up.
-            if (activity.getResources().getConfiguration().orientation == 1) {
+            if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             } else {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.AsyncTask;
@@ -42,9 +43,9 @@ public class ExhibitDownloadAsyncTask extends AsyncTask<String, Void, InputStrea
 	@Override
 	protected void onPreExecute() {
 		progressDialog = CommonUtils.showProgressDialog(activity, "Loading", "Fetching data...");
-		// Orientation is locked only on tablets; 1 is portrait.
+		// Orientation is locked only on tablets.
 		if (isTablet) {
-			if (activity.getResources().getConfiguration().orientation == 1) {
+			if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 	            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 	        } else {
 	            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Build;
 
@@ -41,7 +42,7 @@ public class FeedbackAsyncTask extends AsyncTask<Comment, Void, Comment>{
 			// From API 26 (O) on, no orientation lock is requested, and the unlock in
 			// onPostExecute and onCancelled is skipped to match.
 			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-				if (activity.getResources().getConfiguration().orientation == 1) {
+				if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 				} else {
 					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);

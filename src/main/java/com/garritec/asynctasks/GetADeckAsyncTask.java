@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Build;
 
@@ -45,7 +46,7 @@ public class GetADeckAsyncTask extends AsyncTask<Integer, Void, Deck>{
 	protected void onPreExecute() {
 		progressDialog = CommonUtils.showProgressDialog(activity, "Loading", "Loading notes...");
 		if (isTablet) {
-			if (activity.getResources().getConfiguration().orientation == 1) {
+			if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 	            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 	        } else {
 	            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);

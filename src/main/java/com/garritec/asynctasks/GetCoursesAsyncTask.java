@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Build;
 
@@ -47,8 +48,8 @@ public class GetCoursesAsyncTask extends AsyncTask<String,Void, List<Subscriptio
 	protected void onPreExecute() {
 		progressDialog = CommonUtils.showProgressDialog(activity, "Loading", "Logging in...");
 		if (isTablet) {
-			// Orientation 1 is portrait; the lock applies to tablets only.
-			if (activity.getResources().getConfiguration().orientation == 1) {
+			// The lock applies to tablets only.
+			if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 	            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 	        } else {
 	            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
