@@ -77,14 +77,14 @@ public class GetSubjectReviewCourseInfoAsyncTask extends AsyncTask<Void, Void, L
 				}
 			}
 			if(topicBean != null) {
-				SubjectReviewQuestionsAndExp simPerformanceData = RestQbankService.getSubjectReviewQuestion(topicBean.getId(), this.isTablet);
+				SubjectReviewQuestionsAndExp srQuestionsAndExp = RestQbankService.getSubjectReviewQuestion(topicBean.getId(), this.isTablet);
 				// Position 0 is the id, 1 is the name and 2 is the SubjectReviewQuestionsAndExp.
 				// The element types differ, hence the Object list.
-				List<Object> simPerfAndTopic = new ArrayList<Object>();
-				simPerfAndTopic.add(topicBean.getId());
-				simPerfAndTopic.add(topicBean.getName());
-				simPerfAndTopic.add(simPerformanceData);
-				return simPerfAndTopic;
+				List<Object> subjectReviewCourseInfo = new ArrayList<Object>();
+				subjectReviewCourseInfo.add(topicBean.getId());
+				subjectReviewCourseInfo.add(topicBean.getName());
+				subjectReviewCourseInfo.add(srQuestionsAndExp);
+				return subjectReviewCourseInfo;
 			}
 			return null;
 		} 
