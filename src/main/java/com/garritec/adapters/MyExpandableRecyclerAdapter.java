@@ -42,16 +42,16 @@ public class MyExpandableRecyclerAdapter extends ExpandableRecyclerAdapter<Topic
     public ParentTopicHolder onCreateParentViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Parent and child rows use the same layout; ParentTopicHolder and ChildTopicHolder decide
         // how each is shown.
-        View recipeView = mInflater.inflate(R.layout.nav_drawer_item_new, viewGroup, false);
-        return new ParentTopicHolder(context,recipeView,clickListener);
+        View parentView = mInflater.inflate(R.layout.nav_drawer_item_new, viewGroup, false);
+        return new ParentTopicHolder(context,parentView,clickListener);
     }
 
     @UiThread
     @NonNull
     @Override
     public ChildTopicHolder onCreateChildViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        View ingredientView = mInflater.inflate(R.layout.nav_drawer_item_new, viewGroup, false);
-        return new ChildTopicHolder(context,ingredientView, clickListener );
+        View childView = mInflater.inflate(R.layout.nav_drawer_item_new, viewGroup, false);
+        return new ChildTopicHolder(context,childView, clickListener );
     }
 
     @UiThread
