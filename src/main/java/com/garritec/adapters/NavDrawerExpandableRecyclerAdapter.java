@@ -29,8 +29,8 @@ public class NavDrawerExpandableRecyclerAdapter extends ExpandableRecyclerAdapte
      */
     private int pos=0;
 
-    public NavDrawerExpandableRecyclerAdapter(Context context, QbankApplication qbankApplication, List<NavDrawer> topicBeanList, boolean sim, FragmentDrawer.ClickListener clickListener) {
-        super(topicBeanList);
+    public NavDrawerExpandableRecyclerAdapter(Context context, QbankApplication qbankApplication, List<NavDrawer> navDrawerList, boolean sim, FragmentDrawer.ClickListener clickListener) {
+        super(navDrawerList);
         mInflater = LayoutInflater.from(context);
         this.clickListener = clickListener;
         this.context = context;
