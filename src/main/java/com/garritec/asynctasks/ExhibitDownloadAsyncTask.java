@@ -67,8 +67,7 @@ public class ExhibitDownloadAsyncTask extends AsyncTask<String, Void, InputStrea
 		InputStream is = null;
 		try {
 			// params[0] is appended as it stands, so it must already be a valid relative path.
-			String str = "https://www.vendor.example/media/" + params[0];
-			URL url = new URL(str);
+			URL url = new URL("https://www.vendor.example/media/" + params[0]);
 			URLConnection urlConnection = url.openConnection();
 			urlConnection.setRequestProperty("Accept-Charset", "UTF-8");
 			is = urlConnection.getInputStream();
