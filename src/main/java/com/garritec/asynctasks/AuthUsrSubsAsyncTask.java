@@ -66,7 +66,7 @@ public class AuthUsrSubsAsyncTask extends AsyncTask<String,Void, AuthUserSubscri
 			progressDialog.dismiss();
 			// Cleared so onPostExecute does not touch the dismissed dialog.
 			progressDialog = null;
-			CommonUtils.ShowDialog(null, 1, "Unable to reach webserver", "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again", activity);
+			CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE, "Unable to reach webserver", "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again", activity);
 			cancel(true);
 		}
 	}

@@ -11,6 +11,7 @@ import android.os.Build;
 import com.garritec.service.RestQbankService;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
+import com.garritec.util.QbankConstants;
 
 /**
  * Deletes one deck by the id passed as the first parameter; the result is read via getErrorCode
@@ -75,7 +76,7 @@ public class DeleteDeckAsyncTask extends AsyncTask<Integer, Void, Void> {
         // Check for network connectivity
         if (!CommonUtils.isNetworkAvailable(activity)) {
             progressDialog.dismiss();
-            CommonUtils.ShowDialog(null, 1, "Unable to reach webserver",
+            CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE, "Unable to reach webserver",
                                    "Software is unable to establish the connection. Either the connection "
                                            + "is lost or is too slow to respond. Please verify you have an"
                                            + " internet connection and try again", activity);

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.garritec.util.CommonUtils;
+import com.garritec.util.QbankConstants;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -55,7 +56,7 @@ public class DocumentReaderAsyncTask extends AsyncTask<String, Void, StringBuild
             progressDialog.dismiss();
             // Nulled so onPostExecute does not try to dismiss it again.
             progressDialog = null;
-            CommonUtils.ShowDialog(null, 1, "Unable to reach webserver",
+            CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE, "Unable to reach webserver",
                                    "Software is unable to establish the connection. Either the connection "
                                            + "is lost or is too slow to respond. Please verify you have an"
                                            + " internet connection and try again", activity);

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.garritec.util.CommonUtils;
+import com.garritec.util.QbankConstants;
 
 import java.io.BufferedInputStream;
 import java.io.FileOutputStream;
@@ -37,7 +38,7 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, Void, Void> {
     protected void onPreExecute() {
         // Check for network connectivity
         if (!CommonUtils.isNetworkAvailable(activity)) {
-            CommonUtils.ShowDialog(null, 1, "Unable to reach webserver",
+            CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE, "Unable to reach webserver",
                                    "Software is unable to establish the connection. Either the connection "
                                            + "is lost or is too slow to respond. Please verify you have an"
                                            + " internet connection and try again", activity);

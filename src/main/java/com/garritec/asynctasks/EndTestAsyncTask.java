@@ -13,6 +13,7 @@ import com.garritec.service.RestQbankService;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
 import com.garritec.util.QbankEnums;
+import com.garritec.util.QbankConstants;
 
 import java.net.SocketException;
 
@@ -54,7 +55,7 @@ public class EndTestAsyncTask extends AsyncTask<GeneratedTest, Void, GeneratedTe
         // requests and onCancelled runs instead of onPostExecute.
         if (!CommonUtils.isNetworkAvailable(activity)){
             progressDialog.dismiss();
-            CommonUtils.ShowDialog(null, 1, "Unable to reach webserver", "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again",this.activity);
+            CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE, "Unable to reach webserver", "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again",this.activity);
             cancel(true);
         }
     }

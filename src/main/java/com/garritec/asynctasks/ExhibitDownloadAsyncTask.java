@@ -12,6 +12,7 @@ import android.os.Build;
 
 import com.garritec.bean.AuthUserSubscription;
 import com.garritec.util.CommonUtils;
+import com.garritec.util.QbankConstants;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -57,7 +58,7 @@ public class ExhibitDownloadAsyncTask extends AsyncTask<String, Void, InputStrea
 		if(!CommonUtils.isNetworkAvailable(activity)){
 			progressDialog.dismiss();
             progressDialog = null;
-			CommonUtils.ShowDialog(null, 1, "Unable to reach webserver", "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again",this.activity);
+			CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE, "Unable to reach webserver", "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again",this.activity);
 			cancel(true);
 		}
 	}

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.garritec.util.CommonUtils;
+import com.garritec.util.QbankConstants;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -54,7 +55,7 @@ public class FetchImageUrlAsyncTask extends AsyncTask<String, String, Boolean> {
 		progressDialog = CommonUtils.showProgressDialog(activity, "Loading", "Creating flashcard...");
 		if(!CommonUtils.isNetworkAvailable(activity)){
 			progressDialog.dismiss();
-			CommonUtils.ShowDialog(null, 1, "Unable to reach webserver","Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again", this.activity);
+			CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE, "Unable to reach webserver","Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again", this.activity);
 			cancel(true);
 		}
 	}

@@ -14,6 +14,7 @@ import com.garritec.bean.GeneratedTest;
 import com.garritec.service.RestQbankService;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
+import com.garritec.util.QbankConstants;
 
 import java.net.SocketException;
 
@@ -53,7 +54,7 @@ public class GenerateTestAsyncTask extends
         // Cancelling here makes doInBackground skip the request and return null.
         if (!CommonUtils.isNetworkAvailable(activity)) {
             progressDialog.dismiss();
-            CommonUtils.ShowDialog(null, 1, "Unable to reach webserver", "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again", this.activity);
+            CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE, "Unable to reach webserver", "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again", this.activity);
             cancel(true);
         }
     }

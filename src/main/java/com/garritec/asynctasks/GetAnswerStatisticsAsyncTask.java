@@ -12,6 +12,7 @@ import com.garritec.bean.AnswerStatistics;
 import com.garritec.service.RestQbankService;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
+import com.garritec.util.QbankConstants;
 
 import java.util.List;
 
@@ -64,7 +65,7 @@ public class GetAnswerStatisticsAsyncTask extends
 		// called.
 		if (!CommonUtils.isNetworkAvailable(activity)) {
 			progressDialog.dismiss();
-			CommonUtils.ShowDialog(null, 1, "Unable to reach webserver","Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again", this.activity);
+			CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE, "Unable to reach webserver","Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again", this.activity);
 			cancel(true);
 		}
 	}

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.garritec.bean.Subscription;
 import com.garritec.service.RestQbankService;
 import com.garritec.util.CommonUtils;
+import com.garritec.util.QbankConstants;
 
 import java.net.SocketException;
 
@@ -33,7 +34,7 @@ public class GetExpirationDateAsyncTask extends AsyncTask<Integer, Void, Subscri
         // Offline check only shows a message and cancels; there is no dialog or orientation lock
         // to undo.
         if(!CommonUtils.isNetworkAvailable(activity)) {
-            CommonUtils.ShowDialog(null, 1,
+            CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE,
                     "Unable to reach webserver",
                     "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again",
                     activity);

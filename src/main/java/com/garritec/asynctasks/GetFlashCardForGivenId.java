@@ -12,6 +12,7 @@ import com.garritec.bean.FlashCard;
 import com.garritec.service.RestQbankService;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
+import com.garritec.util.QbankConstants;
 
 /**
  * Loads one flash card by the id in the first execute argument; failures return null and set
@@ -62,7 +63,7 @@ public class GetFlashCardForGivenId extends AsyncTask<Integer, Void, FlashCard> 
         // replaces onPostExecute.
         if (!CommonUtils.isNetworkAvailable(activity)) {
             progressDialog.dismiss();
-            CommonUtils.ShowDialog(null, 1,
+            CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE,
                     "Unable to reach webserver",
                     "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again",
                     activity);

@@ -13,6 +13,7 @@ import com.garritec.config.QbankApplication;
 import com.garritec.service.RestQbankService;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
+import com.garritec.util.QbankConstants;
 
 import java.util.Map;
 
@@ -69,7 +70,7 @@ public class GetFlashCardsAsyncTask extends AsyncTask<Integer, Void, Map<Integer
         // Offline: closes the dialog, shows the message and cancels before any request is made.
         if (!CommonUtils.isNetworkAvailable(activity)) {
             progressDialog.dismiss();
-            CommonUtils.ShowDialog(null, 1,
+            CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE,
                     "Unable to reach webserver",
                     "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again",
                     activity);

@@ -14,6 +14,7 @@ import com.garritec.bean.SimPerformance;
 import com.garritec.service.RestQbankService;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
+import com.garritec.util.QbankConstants;
 
 import java.net.SocketException;
 
@@ -70,7 +71,7 @@ public class GetNclexSimScoresAsyncTask extends AsyncTask<Void, Void, SimPerform
 		// and releases the orientation lock.
 		if (!CommonUtils.isNetworkAvailable(activity)) {
 			this.progressDialog.dismiss();
-			CommonUtils.ShowDialog(null, 1, "Unable to reach webserver",
+			CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE, "Unable to reach webserver",
 					"Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again", activity);
 			this.cancel(true);
 		}

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import com.garritec.bean.TopicBean;
 import com.garritec.service.RestQbankService;
 import com.garritec.util.CommonUtils;
+import com.garritec.util.QbankConstants;
 
 /**
  * Fetches one case by topic id, passed as params[0]. Any failure yields null with no error code,
@@ -46,7 +47,7 @@ public class GetStep2CSCaseAsyncTask extends AsyncTask<Integer, Void, TopicBean>
 
 		if (!CommonUtils.isNetworkAvailable(activity)) {
 			progressDialog.dismiss();
-			CommonUtils.ShowDialog(null, 1, "Unable to reach webserver",
+			CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE, "Unable to reach webserver",
 					"Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again", activity);
 			this.cancel(true);
 		}

@@ -10,6 +10,7 @@ import com.garritec.bean.TopicBean;
 import com.garritec.config.QbankApplication;
 import com.garritec.service.RestQbankService;
 import com.garritec.util.CommonUtils;
+import com.garritec.util.QbankConstants;
 
 import java.util.List;
 
@@ -51,7 +52,7 @@ public class GetStep2CSCasesAsyncTask extends AsyncTask<Void, Void, TopicBean> {
 
 		if (!CommonUtils.isNetworkAvailable(activity)) {
 			progressDialog.dismiss();
-			CommonUtils.ShowDialog(null, 1, "Unable to reach webserver",
+			CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE, "Unable to reach webserver",
 					"Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again", activity);
 			this.cancel(true);
 		}

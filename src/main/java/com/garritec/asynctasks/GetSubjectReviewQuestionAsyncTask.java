@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import com.garritec.bean.SubjectReviewQuestionsAndExp;
 import com.garritec.service.RestQbankService;
 import com.garritec.util.CommonUtils;
+import com.garritec.util.QbankConstants;
 
 /**
  * Fetches one question by id, passed as params[0]. Every exception is swallowed and yields null.
@@ -45,7 +46,7 @@ public class GetSubjectReviewQuestionAsyncTask extends AsyncTask<Integer, Void, 
 
 		if (!CommonUtils.isNetworkAvailable(activity)) {
 			progressDialog.dismiss();
-			CommonUtils.ShowDialog(null, 1, "Unable to reach webserver",
+			CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE, "Unable to reach webserver",
 					"Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again", activity);
 			this.cancel(true);
 		}

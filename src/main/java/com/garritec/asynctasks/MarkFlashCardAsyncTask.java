@@ -14,6 +14,7 @@ import com.garritec.bean.FlashCard;
 import com.garritec.service.RestQbankService;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
+import com.garritec.util.QbankConstants;
 
 /**
  * Sends the mark state of flashCards[0] to the server. No result is returned, so the caller learns
@@ -62,7 +63,7 @@ public class MarkFlashCardAsyncTask extends AsyncTask<FlashCard, Void, Void> {
 		// onCancelled.
 		if (!CommonUtils.isNetworkAvailable(activity)) {
 			progressDialog.dismiss();
-			CommonUtils.ShowDialog(null, 1, "Unable to reach webserver",
+			CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE, "Unable to reach webserver",
 					"Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again", activity);
 			this.cancel(true);
 		}

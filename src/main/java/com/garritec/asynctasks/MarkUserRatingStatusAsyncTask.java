@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.garritec.service.RestQbankService;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
+import com.garritec.util.QbankConstants;
 
 /**
  * Class used to mark the user rating status in background
@@ -64,7 +65,7 @@ public class MarkUserRatingStatusAsyncTask extends AsyncTask<Void, Void, Void> {
 				"Marking user rating status...");
 		if (!CommonUtils.isNetworkAvailable(activity)) {
 			progressDialog.dismiss();
-			CommonUtils.ShowDialog(null, 1,
+			CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE,
 					"Unable to reach webserver",
 					"Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again",
 					activity);

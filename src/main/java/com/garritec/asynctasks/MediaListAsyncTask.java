@@ -12,6 +12,7 @@ import com.garritec.bean.Media;
 import com.garritec.service.RestQbankService;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
+import com.garritec.util.QbankConstants;
 
 import java.util.List;
 
@@ -78,7 +79,7 @@ public class MediaListAsyncTask extends AsyncTask<String, Void, List<Media>> {
 
 		// No progress dialog is shown by this task, so there is none to dismiss before cancelling.
 		if (!CommonUtils.isNetworkAvailable(activity)) {
-			CommonUtils.ShowDialog(null, 1,
+			CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE,
 					"Unable to reach webserver",
 					"Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again",
 					activity);

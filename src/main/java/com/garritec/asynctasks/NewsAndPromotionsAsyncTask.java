@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import com.garritec.config.QbankApplication;
 import com.garritec.service.RestQbankService;
 import com.garritec.util.CommonUtils;
+import com.garritec.util.QbankConstants;
 
 /**
  * The Class NewsAndPromotionsAsyncTask.
@@ -83,7 +84,7 @@ public class NewsAndPromotionsAsyncTask extends AsyncTask<Void, Void, Void> {
 		// When offline the dialog is closed and the task cancelled, so no request is made.
 		if (!CommonUtils.isNetworkAvailable(activity)) {
 			progressDialog.dismiss();			
-			CommonUtils.ShowDialog(null, 1, "Unable to reach webserver", "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again", activity);
+			CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE, "Unable to reach webserver", "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again", activity);
 			cancel(true);
 		}
 	}

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.garritec.service.RestQbankService;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
+import com.garritec.util.QbankConstants;
 
 public class ResendEmailVerificationAsyncTask extends AsyncTask<Void, Void, Void>
 {
@@ -59,7 +60,7 @@ public class ResendEmailVerificationAsyncTask extends AsyncTask<Void, Void, Void
 		// Offline the dialog is closed and the task cancelled, so no email is requested.
 		if (!CommonUtils.isNetworkAvailable(activity)) {
 			progressDialog.dismiss();			
-			CommonUtils.ShowDialog(null, 1, "Unable to reach webserver", "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again",activity);
+			CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE, "Unable to reach webserver", "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again",activity);
 			cancel(true);
 		}
 	}

@@ -11,6 +11,7 @@ import android.os.Build;
 import com.garritec.bean.Preferences;
 import com.garritec.service.RestQbankService;
 import com.garritec.util.CommonUtils;
+import com.garritec.util.QbankConstants;
 
 /**
  * Sends preferences[0] to the server. Every failure is swallowed, so the delegate always receives
@@ -50,7 +51,7 @@ public class SavePreferenceAsyncTask extends AsyncTask<Preferences, Void, Void> 
 		// Show a pop up and cancel the task if Internet is not available
 		if(!CommonUtils.isNetworkAvailable(mActivity)) {
 			mProgressDialog.dismiss();
-			CommonUtils.ShowDialog(null, 1, 
+			CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE, 
 					"Unable to reach webserver", 
 					"Software is unable to establish the connection. " +
 							"Either the connection is lost or is too slow to respond. "

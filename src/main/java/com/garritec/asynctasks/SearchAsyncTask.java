@@ -12,6 +12,7 @@ import com.garritec.bean.GeneratedTest;
 import com.garritec.service.RestQbankService;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
+import com.garritec.util.QbankConstants;
 
 import java.net.SocketException;
 
@@ -56,7 +57,7 @@ public class SearchAsyncTask extends AsyncTask<String, Void, GeneratedTest> {
 		// Show a pop up and cancel the task if Internet is not available
 		if(!CommonUtils.isNetworkAvailable(mActivity)) {
 			mProgressDialog.dismiss();
-			CommonUtils.ShowDialog(null, 1, 
+			CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE, 
 					"Unable to reach webserver", 
 					"Software is unable to establish the connection. " +
 							"Either the connection is lost or is too slow to respond. "

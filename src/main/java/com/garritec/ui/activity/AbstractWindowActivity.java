@@ -28,6 +28,7 @@ import com.garritec.customcontrol.webview.CustomWebview16Above;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.QbankEnums;
 import com.garritec.viewmodel.Flashcard;
+import com.garritec.util.QbankConstants;
 
 import java.io.Serializable;
 
@@ -595,7 +596,7 @@ public class AbstractWindowActivity extends PopupWindowActivity
         }
         catch (final Exception e)
         {
-            CommonUtils.ShowDialog(e, 4, "Technical Issue",
+            CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue",
                     "Unexpected error! Please contact support@helpdesk.example, if the problem persists.",
                     AbstractWindowActivity.this);
         }

@@ -25,6 +25,7 @@ import com.garritec.bean.Question;
 import com.garritec.config.QbankApplication;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.QbankEnums;
+import com.garritec.util.QbankConstants;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -147,7 +148,7 @@ public class HotspotWindowActivity extends PopupWindowActivity {
             // Without a connection nothing is loaded and the progress dialog is never shown,
             // because the image is fetched from a remote host.
             if (!CommonUtils.isNetworkAvailable(mHotspotActivity)) {
-                CommonUtils.ShowDialog(null, 1, "Unable to reach webserver",
+                CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE, "Unable to reach webserver",
                         "Software is unable to establish the connection. Either the connection is lost" +
                                 " or is too slow to respond. Please verify you have an internet connection and try again", mHotspotActivity);
                 return;
@@ -223,7 +224,7 @@ public class HotspotWindowActivity extends PopupWindowActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            CommonUtils.ShowDialog(e, 4, "Technical Issue",
+            CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue",
                     "Unexpected error! Please contact support@vendor.example, if the problem persists.", mHotspotActivity);
         }
 

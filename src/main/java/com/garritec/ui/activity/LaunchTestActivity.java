@@ -373,7 +373,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 						}
 					}
 					else
-						CommonUtils.ShowDialog(null, 4, "Technical Issue", "Unexpected error! Please contact support@company.example, if the problem persists.", launchTestActivity);
+						CommonUtils.ShowDialog(null, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@company.example, if the problem persists.", launchTestActivity);
 				}
 			});
 			task.execute(new GeneratedTest[]{generatedTest});
@@ -457,7 +457,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 						}
 					}
 					else
-						CommonUtils.ShowDialog(null, 4, "Technical Issue", "Unexpected error! Please contact support@company.example, if the problem persists.", launchTestActivity);
+						CommonUtils.ShowDialog(null, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@company.example, if the problem persists.", launchTestActivity);
 				}
 			});
 			task.execute(new GeneratedTest[]{generatedTest});
@@ -2623,7 +2623,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                 }
             }
         } catch (Exception e) {
-            CommonUtils.ShowDialog(e, 4,
+            CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE,
                     "Technical Issue", "Unexpected error! Please contact support@company.example, if the problem persists.", launchTestActivity);
         }
 
@@ -4030,7 +4030,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
         // Stops before reading the page when there is no network, so no action is stored and no
         // handler fires.
         if (!CommonUtils.isNetworkAvailable(launchTestActivity)) {
-            CommonUtils.ShowDialog(null, 1, "Unable to reach webserver",
+            CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE, "Unable to reach webserver",
                     "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again", launchTestActivity);
             return;
         }
@@ -4657,7 +4657,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 							}
 						}
 					} else {
-						CommonUtils.ShowDialog(null, 4, "Technical Issue",
+						CommonUtils.ShowDialog(null, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue",
 								"Unexpected error! Please contact support@help.example, if the problem persists.",
 								launchTestActivity);
 					}
@@ -4711,12 +4711,12 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 				intent.putExtra("TEST_MODE", generatedTest.getTestMode().getTestModeId());
 				startActivityForResult(intent, HOTSPOT_WINDOW_ACTIVITY);
 			} else {
-				CommonUtils.ShowDialog(null, 1, "Unable to reach webserver",
+				CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE, "Unable to reach webserver",
 						"Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again",
 						launchTestActivity);
 			}
 		} catch (Exception e) {
-			CommonUtils.ShowDialog(e, 4, "Technical Issue",
+			CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue",
 					"Unexpected error! Please contact support@help.example, if the problem persists.",
 					launchTestActivity);
 		}
@@ -5266,13 +5266,13 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 					} else {
 						// A null result is treated as an unexpected failure with fixed error code
 						// 4.
-						CommonUtils.ShowDialog(null, 4, "Technical Issue", "Unexpected error! Please contact support@qbank-help.example, if the problem persists.", launchTestActivity);
+						CommonUtils.ShowDialog(null, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@qbank-help.example, if the problem persists.", launchTestActivity);
 					}
 				}
 				});
 				statisticsAsyncTask.execute();
 		} catch (Exception e) {
-			CommonUtils.ShowDialog(e, 4, "Technical Issue", "Unexpected error! Please contact support@qbank-help.example, if the problem persists.", launchTestActivity);
+			CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@qbank-help.example, if the problem persists.", launchTestActivity);
 		}
 	}
 	
@@ -5514,7 +5514,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 			flashcardIntent.putExtra("FLASHCARD_EVENT", flashcardEvent);
 			startActivityForResult(flashcardIntent, SHOW_FLASH_CARD_WINDOW_ACTIVITY);
 		} catch (Exception e) {
-			CommonUtils.ShowDialog(e, 4, "Technical Issue", "Unexpected error! Please contact support@qbank-help.example, if the problem persists.", launchTestActivity);
+			CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@qbank-help.example, if the problem persists.", launchTestActivity);
 		}
 
 	}
@@ -5946,7 +5946,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 			navigatorIntent.putExtra("isReviewMode", isReviewMode);
 			startActivityForResult(navigatorIntent, NAVIGATOR_WINDOW_ACTIVITY);
 		} catch (Exception e) {
-			CommonUtils.ShowDialog(e, 4, "Technical Issue",
+			CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue",
 					"Unexpected error! Please contact support@testprep.example, if the problem persists.", launchTestActivity);
 		}
 	}

@@ -215,7 +215,7 @@ public class LoginActivity extends ParentActivity implements TaskDelegate, View.
 			}
 		}catch (Exception e){
 			e.printStackTrace();
-			CommonUtils.ShowDialog(e, 4, "Technical Issue",
+			CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue",
 					"Unexpected error! Please contact support@exam-prep.example, if the problem persists.", loginActivity);
 		}
 
@@ -284,7 +284,7 @@ public class LoginActivity extends ParentActivity implements TaskDelegate, View.
 				}
 			}
 		}catch (Exception e){
-			CommonUtils.ShowDialog(e, 4, "Technical Issue",
+			CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue",
 					"Unexpected error! Please contact support@exam-prep.example, if the problem persists.", loginActivity);
 		}
 	}

@@ -23,6 +23,7 @@ import com.garritec.config.QbankApplication;
 import com.garritec.service.RestQbankService;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.QbankEnums;
+import com.garritec.util.QbankConstants;
 
 import java.io.IOException;
 import java.net.SocketException;
@@ -118,9 +119,9 @@ public class MediaListActivity extends Activity {
 				}
 
 			} catch (SocketException e) {
-				CommonUtils.ShowDialog(e, 4, "Technical Issue", "Unexpected error! Please contact support@helpdesk.example, if the problem persists.", this);
+				CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@helpdesk.example, if the problem persists.", this);
 			} catch (SAXException e) {
-				CommonUtils.ShowDialog(e, 4, "Technical Issue", "Unexpected error! Please contact support@helpdesk.example, if the problem persists.", this);
+				CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@helpdesk.example, if the problem persists.", this);
 			} catch (Exception e) {
 				CommonUtils.exceptionConditions(e, this);
 			}

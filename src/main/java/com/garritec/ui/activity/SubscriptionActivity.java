@@ -46,6 +46,7 @@ import com.garritec.ui.fragment.SubjectReviewFragment;
 import com.garritec.ui.fragment.UsmleAdditionalSubjectsFragment;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.QbankEnums;
+import com.garritec.util.QbankConstants;
 
 import java.util.List;
 
@@ -150,7 +151,7 @@ public class SubscriptionActivity extends ParentActivity implements FragmentDraw
 			public void taskComplete(Object response) {
 				Subscription result = (Subscription) response;
 				if (result == null) {
-					CommonUtils.ShowDialog(null, 4, "Technical Issue",
+					CommonUtils.ShowDialog(null, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue",
 							"Unexpected error! Please contact support@vendor.example, if the problem persists.", SubscriptionActivity.this);
 				} else if (result.getErrCode() != 0) {
 					CommonUtils.ShowDialog(null, result.getErrCode(), "Error authentication subscription", result.getErrTxt(),

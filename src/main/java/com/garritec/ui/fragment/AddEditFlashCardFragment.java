@@ -62,6 +62,7 @@ import com.garritec.ui.activity.SubscriptionActivity;
 import com.garritec.ui.filter.ListAdapter;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.QbankEnums;
+import com.garritec.util.QbankConstants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -1556,7 +1557,7 @@ public class AddEditFlashCardFragment extends Fragment implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					CommonUtils.ShowDialog(e, 4,
+					CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE,
 							"Technical Issue",
 							"Unexpected error! Please contact support@company.example, if the problem persists.",
 							activity);
@@ -1628,7 +1629,7 @@ public class AddEditFlashCardFragment extends Fragment implements
 						}
 					}
 					else {
-						CommonUtils.ShowDialog(null, 4,
+						CommonUtils.ShowDialog(null, QbankConstants.TECHNICAL_ERROR_CODE,
 								"Technical Issue",
 								"Unexpected error! Please contact support@company.example, if the problem persists.",
 								activity);
@@ -1783,7 +1784,7 @@ public class AddEditFlashCardFragment extends Fragment implements
 			markFlashCardAsyncTask.execute(currentFlashcard);
 		} catch (Exception e) {
 			e.printStackTrace();
-			CommonUtils.ShowDialog(e, 4,
+			CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE,
 					"Technical Issue",
 					"Unexpected error! Please contact support@company.example, if the problem persists.",
 					activity);
@@ -1802,7 +1803,7 @@ public class AddEditFlashCardFragment extends Fragment implements
 			});
 			correctIncorrectFlashCardAsyncTask.execute(currentFlashcard);
 		} catch (Exception e) {
-			CommonUtils.ShowDialog(e, 4, "Technical Issue", "Unexpected error! Please contact support@company.example, if the problem persists.", activity);
+			CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@company.example, if the problem persists.", activity);
 		}
 	}
 

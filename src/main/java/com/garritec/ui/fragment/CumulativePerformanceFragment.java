@@ -31,6 +31,7 @@ import com.garritec.ui.activity.SubscriptionActivity;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CommonViewUtils;
 import com.garritec.util.QbankEnums;
+import com.garritec.util.QbankConstants;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;
@@ -294,13 +295,13 @@ public class CumulativePerformanceFragment extends Fragment implements View.OnCl
                             buildSectionsAndLoadPerformance();
                         }
                     }else{
-                        CommonUtils.ShowDialog(null, 4, "Technical Issue", "Unexpected error! Please contact support@company.example, if the problem persists.", subscriptionActivity);
+                        CommonUtils.ShowDialog(null, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@company.example, if the problem persists.", subscriptionActivity);
                     }
                 }
             });
             dataFetchAsyncTask.execute();
         } catch (Exception e) {
-            CommonUtils.ShowDialog(e, 4, "Technical Issue", "Unexpected error! Please contact support@company.example, if the problem persists.", subscriptionActivity);
+            CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@company.example, if the problem persists.", subscriptionActivity);
         }
     }
 
@@ -1154,7 +1155,7 @@ public class CumulativePerformanceFragment extends Fragment implements View.OnCl
                             }
                         } else {
                             showPerformanceView(false);
-                            CommonUtils.ShowDialog(null, 4, "Technical Issue", "Unexpected error! Please contact support@company.example, if the problem persists.", subscriptionActivity);
+                            CommonUtils.ShowDialog(null, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@company.example, if the problem persists.", subscriptionActivity);
                         }
                     } else {
                         showPerformanceView(false);
@@ -1165,7 +1166,7 @@ public class CumulativePerformanceFragment extends Fragment implements View.OnCl
             this.cumPerformanceAsyncTask.execute();
         } catch (Exception ex) {
             showPerformanceView(false);
-            CommonUtils.ShowDialog(ex, 4, "Technical Issue", "Unexpected error! Please contact support@company.example, if the problem persists.", subscriptionActivity);
+            CommonUtils.ShowDialog(ex, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@company.example, if the problem persists.", subscriptionActivity);
         }
     }
 

@@ -36,6 +36,7 @@ import com.garritec.ui.activity.SubscriptionActivity;
 import com.garritec.ui.filter.DeckListAdapter;
 import com.garritec.ui.filter.ItemClickListener;
 import com.garritec.util.CommonUtils;
+import com.garritec.util.QbankConstants;
 
 import java.util.ArrayList;
 
@@ -176,7 +177,7 @@ public class DeckListFragment extends Fragment implements ItemClickListener, Vie
                             qbankApplication.setDeckList(decksList);
                         }
                     } else {
-                        CommonUtils.ShowDialog(null, 4, "Technical Issue",
+                        CommonUtils.ShowDialog(null, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue",
                                 "Unexpected error! Please contact support@qbank-help.example, if the problem persists.", activity);
                     }
                 }
@@ -257,7 +258,7 @@ public class DeckListFragment extends Fragment implements ItemClickListener, Vie
                 fm.beginTransaction().replace(R.id.container_body, fragment, "Flashcards").commitAllowingStateLoss();
             }
         } catch (Exception ex) {
-            CommonUtils.ShowDialog(ex, 4, "Technical Issue", "Unexpected error! Please contact support@qbank-help.example, if the problem persists.", activity);
+            CommonUtils.ShowDialog(ex, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@qbank-help.example, if the problem persists.", activity);
         }
     }
 
@@ -512,7 +513,7 @@ public class DeckListFragment extends Fragment implements ItemClickListener, Vie
                     if (divisionNamesList != null && divisionNamesList.getErrCode() == 0) {
                         qbankApplication.setDivisionNamesList(divisionNamesList);
                     } else {
-                        CommonUtils.ShowDialog(null, 4, "Technical Issue", "Unexpected error! Please contact support@qbank-help.example, if the problem persists.", subscriptionActivity);
+                        CommonUtils.ShowDialog(null, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@qbank-help.example, if the problem persists.", subscriptionActivity);
                     }
 
                 }
@@ -520,7 +521,7 @@ public class DeckListFragment extends Fragment implements ItemClickListener, Vie
             mTask.execute();
 
         } catch (Exception ex) {
-            CommonUtils.ShowDialog(ex, 4, "Technical Issue", "Unexpected error! Please contact support@qbank-help.example, if the problem persists.", subscriptionActivity);
+            CommonUtils.ShowDialog(ex, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@qbank-help.example, if the problem persists.", subscriptionActivity);
         }
     }
 

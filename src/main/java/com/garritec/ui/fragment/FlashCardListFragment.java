@@ -54,6 +54,7 @@ import com.garritec.ui.filter.ReviewFilterAdapter;
 import com.garritec.ui.filter.ReviewSortByComparators;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.QbankEnums;
+import com.garritec.util.QbankConstants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -677,7 +678,7 @@ public class FlashCardListFragment extends Fragment implements ItemClickListener
             }
         } catch (Exception e) {
             // Any failure while navigating shows a generic error dialog instead of crashing.
-            CommonUtils.ShowDialog(e, 4, "Technical Issue", "Unexpected error! Please contact support@provider.example, if the problem persists.", activity);
+            CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@provider.example, if the problem persists.", activity);
 
         }
     }
@@ -942,7 +943,7 @@ public class FlashCardListFragment extends Fragment implements ItemClickListener
             });
             getFlashCardsAsyncTask.execute(new Integer[]{deckId});
         } catch (Exception e) {
-            CommonUtils.ShowDialog(e, 4, "Technical Issue", "Unexpected error! Please contact support@provider.example, if the problem persists.", activity);
+            CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@provider.example, if the problem persists.", activity);
         }
     }
     /**

@@ -29,6 +29,7 @@ import com.garritec.config.QbankApplication;
 import com.garritec.ui.activity.SubscriptionActivity;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.QbankEnums;
+import com.garritec.util.QbankConstants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -159,13 +160,13 @@ public class FragmentDrawer extends Fragment
 									mDrawerLayout.invalidate();
 							}
 						}else{
-							CommonUtils.ShowDialog(null, 4, "Technical Issue", "Unexpected error! Please contact support@vendor.example, if the problem persists.",subscriptionActivity);
+							CommonUtils.ShowDialog(null, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@vendor.example, if the problem persists.",subscriptionActivity);
 						}
 					}
 				});
 				getCoursesAsyncTask.execute();
 				}catch (Exception e) {
-					CommonUtils.ShowDialog(null, 4, "Technical Issue", "Unexpected error! Please contact support@vendor.example, if the problem persists.",subscriptionActivity);
+					CommonUtils.ShowDialog(null, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@vendor.example, if the problem persists.",subscriptionActivity);
 				}		
 			}
 		});

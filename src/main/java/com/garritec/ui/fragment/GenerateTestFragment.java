@@ -41,6 +41,7 @@ import com.garritec.ui.filter.CreateTestPossibleQuestionCountAdapter;
 import com.garritec.ui.filter.InputFilterMinMax;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.QbankEnums;
+import com.garritec.util.QbankConstants;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -643,7 +644,7 @@ public class GenerateTestFragment extends Fragment implements View.OnClickListen
                             }
                         } else {
                             // A null result is treated as a technical failure.
-                            CommonUtils.ShowDialog(null, 4, "Technical Issue", "Unexpected error! Please contact support@qbank-help.example, if the problem persists.", subscriptionActivity);
+                            CommonUtils.ShowDialog(null, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@qbank-help.example, if the problem persists.", subscriptionActivity);
                         }
 
                     }

@@ -53,6 +53,7 @@ import com.garritec.util.CommonViewUtils;
 import com.garritec.util.CustomException;
 import com.garritec.util.QbankEnums;
 import com.garritec.viewmodel.PrevioustTestViewModel;
+import com.garritec.util.QbankConstants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -347,7 +348,7 @@ public class PreviousTestFragment extends Fragment implements View.OnClickListen
                             CommonUtils.ShowDialog(null, testRecordsResult.getErrCode(),
                                     "No Test Records Found", testRecordsResult.getErrText(), subscriptionActivity);
                     } else
-                        CommonUtils.ShowDialog(null, 4, "Technical Issue",
+                        CommonUtils.ShowDialog(null, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue",
                                 "Unexpected error! Please contact support@qbank.example, if the problem persists.", subscriptionActivity);
                 }
             });
@@ -634,14 +635,14 @@ public class PreviousTestFragment extends Fragment implements View.OnClickListen
                             }
                         }
                     } else {
-                        CommonUtils.ShowDialog(null, 4, "Technical Issue",
+                        CommonUtils.ShowDialog(null, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue",
                                 "Unexpected error! Please contact support@qbank.example, if the problem persists.", subscriptionActivity);
                     }
                 }
             });
             reviewTestAsyncTask.execute(testRecord.getTestIndex());
         } catch (Exception exception) {
-            CommonUtils.ShowDialog(exception, 4, "Technical Issue",
+            CommonUtils.ShowDialog(exception, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue",
                     "Unexpected error! Please contact support@qbank.example, if the problem persists.", subscriptionActivity);
         }
     }
@@ -686,14 +687,14 @@ public class PreviousTestFragment extends Fragment implements View.OnClickListen
                             }
                         }
                     } else {
-                        CommonUtils.ShowDialog(null, 4, "Technical Issue",
+                        CommonUtils.ShowDialog(null, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue",
                                 "Unexpected error! Please contact support@qbank.example, if the problem persists.", subscriptionActivity);
                     }
                 }
             });
             reviewTestAsyncTask.execute(testRecord.getTestIndex());
         } catch (Exception exception) {
-            CommonUtils.ShowDialog(exception, 4, "Technical Issue",
+            CommonUtils.ShowDialog(exception, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue",
                     "Unexpected error! Please contact support@qbank.example, if the problem persists.", subscriptionActivity);
         }
     }
@@ -1565,14 +1566,14 @@ public class PreviousTestFragment extends Fragment implements View.OnClickListen
 
                         loadTestRecordsData();
                     } else {
-                        CommonUtils.ShowDialog(null, 4, "Technical Issue",
+                        CommonUtils.ShowDialog(null, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue",
                                 "Unexpected error! Please contact support@qbank.example, if the problem persists.", subscriptionActivity);
                     }
                 }
             });
             getDivisionsNameAsyncTask.execute();
         } catch (Exception exception) {
-            CommonUtils.ShowDialog(exception, 4, "Technical Issue",
+            CommonUtils.ShowDialog(exception, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue",
                     "Unexpected error! Please contact support@qbank.example, if the problem persists.", subscriptionActivity);
         }
     }

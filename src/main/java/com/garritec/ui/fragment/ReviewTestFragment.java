@@ -50,6 +50,7 @@ import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
 import com.garritec.util.QbankEnums;
 import com.garritec.viewmodel.ReviewTestViewmodel;
+import com.garritec.util.QbankConstants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -393,7 +394,7 @@ public class ReviewTestFragment extends Fragment implements View.OnClickListener
                 fragmentManager.beginTransaction().replace(R.id.container_body, previousTestFragment, "Previous Tests").commitAllowingStateLoss();
             }
         } catch (Exception e) {
-            CommonUtils.ShowDialog(e, 4, "Technical Issue",
+            CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue",
                     "Unexpected error! Please contact support@helpdesk.example, if the problem persists.", subscriptionActivity);
         }
     }

@@ -46,6 +46,7 @@ import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
 import com.garritec.util.QbankEnums;
 import com.garritec.viewmodel.SearchViewModel;
+import com.garritec.util.QbankConstants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -277,7 +278,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Go
             public void onChanged(@Nullable Integer selectedRelatedQuestionPosition) {
                 try {
                     if (!CommonUtils.isNetworkAvailable(subscriptionActivity)) {
-                        CommonUtils.ShowDialog(null, 1, "Unable to reach webserver",
+                        CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE, "Unable to reach webserver",
                                 "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again",
                                 subscriptionActivity);
                     } else {
@@ -847,7 +848,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Go
                 showCustomDialog("Search Results", searchResultText);
             }
         } else {
-            CommonUtils.ShowDialog(null, 4, "Technical Issue",
+            CommonUtils.ShowDialog(null, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue",
                     "Unexpected error! Please contact support@company.example, if the problem persists.",
                     subscriptionActivity);
         }

@@ -26,6 +26,7 @@ import com.garritec.ui.activity.SubscriptionActivity;
 import com.garritec.ui.filter.SimPerformanceAdapter;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.QbankEnums;
+import com.garritec.util.QbankConstants;
 
 /*
  * This class fetches the performance data and displays it in the list
@@ -161,14 +162,14 @@ public class SimPerformanceFragment extends Fragment {
                             setOverallPerformance(recalculatedSimPerformance);
                         }
                     }else{
-                        CommonUtils.ShowDialog(null, 4, "Technical Issue", "Unexpected error! Please contact support@company.example, if the problem persists.", subscriptionActivity);
+                        CommonUtils.ShowDialog(null, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@company.example, if the problem persists.", subscriptionActivity);
                     }
 
                 }
             });
             recalculateSimPerformanceAsyncTask.execute();
         }catch(Exception e){
-            CommonUtils.ShowDialog(e, 4, "Technical Issue", "Unexpected error! Please contact support@company.example, if the problem persists.", subscriptionActivity);
+            CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@company.example, if the problem persists.", subscriptionActivity);
         }
 
     }
@@ -237,7 +238,7 @@ public class SimPerformanceFragment extends Fragment {
                             }
                         } else {
                             showHideLayouts(false);
-                            CommonUtils.ShowDialog(null, 4, "Technical Issue", "Unexpected error! Please contact support@company.example, if the problem persists.", subscriptionActivity);
+                            CommonUtils.ShowDialog(null, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@company.example, if the problem persists.", subscriptionActivity);
                         }
                     }
                 });
@@ -245,7 +246,7 @@ public class SimPerformanceFragment extends Fragment {
             simPerformanceAsyncTask.execute();
         } catch (Exception e) {
             showHideLayouts(false);
-            CommonUtils.ShowDialog(e, 4, "Technical Issue", "Unexpected error! Please contact support@company.example, if the problem persists.", subscriptionActivity);
+            CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@company.example, if the problem persists.", subscriptionActivity);
         }
     }
 

@@ -33,6 +33,7 @@ import com.garritec.customcontrol.draw.PieChartHelper;
 import com.garritec.ui.activity.SubscriptionActivity;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.QbankEnums;
+import com.garritec.util.QbankConstants;
 
 import java.util.ArrayList;
 
@@ -216,13 +217,13 @@ public class TestAnalysisFragment extends Fragment implements View.OnClickListen
 							showHideDivision();
 						}
 					} else {
-						CommonUtils.ShowDialog(null, 4, "Technical Issue", "Unexpected error! Please contact support@qbank.example, if the problem persists.", subscriptionActivity);
+						CommonUtils.ShowDialog(null, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@qbank.example, if the problem persists.", subscriptionActivity);
 					}
 				}
 			});
 			testAnalysisAsyncTask.execute(selectedTestId);
 		} catch (Exception e) {
-			CommonUtils.ShowDialog(e, 4, "Technical Issue", "Unexpected error! Please contact support@qbank.example, if the problem persists.", subscriptionActivity);
+			CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@qbank.example, if the problem persists.", subscriptionActivity);
 		}
 		// The root must be focusable and focused to receive the back key through this
 		// OnKeyListener.
@@ -453,13 +454,13 @@ public class TestAnalysisFragment extends Fragment implements View.OnClickListen
 							drawNclexSimBarGraph();
 						}
 					} else {
-						CommonUtils.ShowDialog(null, 4, "Technical Issue", "Unexpected error! Please contact support@qbank.example, if the problem persists.", subscriptionActivity);
+						CommonUtils.ShowDialog(null, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@qbank.example, if the problem persists.", subscriptionActivity);
 					}
 				}
             });
 			getNclexSimScoresAsyncTask.execute();
 		} catch (Exception e) {
-			CommonUtils.ShowDialog(e, 4, "Technical Issue", "Unexpected error! Please contact support@qbank.example, if the problem persists.", subscriptionActivity);
+			CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@qbank.example, if the problem persists.", subscriptionActivity);
 		}
 	}
 	
@@ -582,13 +583,13 @@ public class TestAnalysisFragment extends Fragment implements View.OnClickListen
 							drawNclexSimBarGraph();
 						}
 					} else {
-						CommonUtils.ShowDialog(null, 4, "Technical Issue", "Unexpected error! Please contact support@qbank.example, if the problem persists.", subscriptionActivity);
+						CommonUtils.ShowDialog(null, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@qbank.example, if the problem persists.", subscriptionActivity);
 					}
 				}
 			});
 			recalculateNclexSimPerformanceAsyncTask.execute();
 		} catch (Exception e) {
-			CommonUtils.ShowDialog(e, 4, "Technical Issue", "Unexpected error! Please contact support@qbank.example, if the problem persists.", subscriptionActivity);
+			CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@qbank.example, if the problem persists.", subscriptionActivity);
 		}		
 	}
 	

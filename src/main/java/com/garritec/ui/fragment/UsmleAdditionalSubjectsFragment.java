@@ -49,6 +49,7 @@ import com.garritec.ui.filter.ProcessMonitor;
 import com.garritec.ui.filter.TimerThread;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.QbankEnums;
+import com.garritec.util.QbankConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -799,7 +800,7 @@ public abstract class UsmleAdditionalSubjectsFragment extends ParentFragment imp
                             initMediaPopup(medias, false);
                         }
                     } else {
-                        CommonUtils.ShowDialog(null, 4, "Technical Issue",
+                        CommonUtils.ShowDialog(null, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue",
                                 "Unexpected error! Please contact support@helpdesk.example, if the problem persists.", getActivity());
                     }
 
