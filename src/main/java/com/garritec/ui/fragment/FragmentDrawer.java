@@ -421,11 +421,11 @@ public class FragmentDrawer extends Fragment
 
 	}
 	
-	private void setupNavDrawerAdapterAndExpandableRecyler(final List<NavDrawer> topicBeanList)
+	private void setupNavDrawerAdapterAndExpandableRecyler(final List<NavDrawer> navDrawerList)
 	{
-		if(!CommonUtils.isNullOrEmpty(topicBeanList)){
+		if(!CommonUtils.isNullOrEmpty(navDrawerList)){
 
-			adapter = new NavDrawerExpandableRecyclerAdapter(subscriptionActivity,qbankApplication ,topicBeanList,isSim,new ClickListener() {
+			adapter = new NavDrawerExpandableRecyclerAdapter(subscriptionActivity,qbankApplication ,navDrawerList,isSim,new ClickListener() {
 				@Override
 				public void onClick(View v) {}
 				@Override
