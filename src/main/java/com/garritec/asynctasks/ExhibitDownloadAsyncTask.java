@@ -10,7 +10,6 @@ import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.garritec.bean.AuthUserSubscription;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.QbankConstants;
 
