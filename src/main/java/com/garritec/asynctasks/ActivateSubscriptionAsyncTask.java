@@ -94,7 +94,7 @@ public class ActivateSubscriptionAsyncTask extends AsyncTask<Integer,Void,Subscr
 				// overwritten.
 				if(subscription == null)
 					subscription = new Subscription();
-				subscription.setErrCode(1);
+				subscription.setErrCode(QbankConstants.NO_NETWORK_ERROR_CODE);
 				subscription.setErrTxt("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again");
 			} catch (SAXException e) {
 				if(subscription == null)
@@ -106,7 +106,7 @@ public class ActivateSubscriptionAsyncTask extends AsyncTask<Integer,Void,Subscr
 			} catch(Exception e){
 				if(subscription == null)
 					subscription = new Subscription();
-				subscription.setErrCode(4);
+				subscription.setErrCode(QbankConstants.TECHNICAL_ERROR_CODE);
 				subscription.setErrTxt("Unexpected error! Please contact support@company.example, if the problem persists.");
 			}
 		}

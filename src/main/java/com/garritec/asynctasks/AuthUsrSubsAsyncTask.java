@@ -104,12 +104,12 @@ public class AuthUsrSubsAsyncTask extends AsyncTask<String,Void, AuthUserSubscri
 			} catch (SocketException se) {
 				if (authUserSubscription == null)
 					authUserSubscription = new AuthUserSubscription();
-				authUserSubscription.setErrorCode(1);
+				authUserSubscription.setErrorCode(QbankConstants.NO_NETWORK_ERROR_CODE);
 				authUserSubscription.setErrorMessage("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again");
 			} catch(Exception e){
 				if(authUserSubscription == null)
 					authUserSubscription = new AuthUserSubscription();
-				authUserSubscription.setErrorCode(4);
+				authUserSubscription.setErrorCode(QbankConstants.TECHNICAL_ERROR_CODE);
 				authUserSubscription.setErrorMessage("Unexpected error! Please contact support@company.example, if the problem persists.");
 				// Every unexpected exception goes to Crashlytics, but SSL, timeout and
 				// unknown-host failures are not sent through the error report task.

@@ -69,12 +69,12 @@ public class CreateTestAsyncTask extends AsyncTask<Void, Void, DivisionsList> {
 				divisionsList.setErrText(e.getMessage());
 			} catch(SocketException se) {
                 divisionsList = new DivisionsList();
-                divisionsList.setErrCode(1);
+                divisionsList.setErrCode(QbankConstants.NO_NETWORK_ERROR_CODE);
 				divisionsList.setErrText("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again");
 			}catch(Exception e){
 				e.printStackTrace();
 				divisionsList = new DivisionsList();
-				divisionsList.setErrCode(4);
+				divisionsList.setErrCode(QbankConstants.TECHNICAL_ERROR_CODE);
 				divisionsList.setErrText("Unexpected error! Please contact support@company.example, if the problem persists.");
 			}
 		}

@@ -79,11 +79,11 @@ public class FeedbackAsyncTask extends AsyncTask<Comment, Void, Comment>{
 				result.setErrText(e.getMessage());
 			} catch(SocketException e){
 				if(result==null)result=new Comment();
-				result.setErrCode(1);
+				result.setErrCode(QbankConstants.NO_NETWORK_ERROR_CODE);
 				result.setErrText("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again");
 			} catch(Exception ex){
 				if(result==null)result=new Comment();
-				result.setErrCode(4);
+				result.setErrCode(QbankConstants.TECHNICAL_ERROR_CODE);
 				result.setErrText("Unexpected error! Please contact support@vendor.example, if the problem persists.");
 			}
 		}

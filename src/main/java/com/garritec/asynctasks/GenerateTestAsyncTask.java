@@ -75,12 +75,12 @@ public class GenerateTestAsyncTask extends
                 result.setErrText(e.getMessage());
             } catch (SocketException e) {
                 result = new GeneratedTest();
-                result.setErrCode(1);
+                result.setErrCode(QbankConstants.NO_NETWORK_ERROR_CODE);
                 result.setErrText("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again");
             } catch (Exception e) {
                 e.printStackTrace();
                 result = new GeneratedTest();
-                result.setErrCode(4);
+                result.setErrCode(QbankConstants.TECHNICAL_ERROR_CODE);
                 result.setErrText("Unexpected error! Please contact support@vendor.example, if the problem persists.");
             }
         }

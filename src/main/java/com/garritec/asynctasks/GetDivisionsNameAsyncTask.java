@@ -77,11 +77,11 @@ public class GetDivisionsNameAsyncTask extends AsyncTask<Void, Void, DivisionNam
                 divisionNamesList.setErrText(customException.getMessage());
             } catch (SocketException e) {
                 divisionNamesList = new DivisionNamesList();
-                divisionNamesList.setErrCode(1);
+                divisionNamesList.setErrCode(QbankConstants.NO_NETWORK_ERROR_CODE);
                 divisionNamesList.setErrText("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again");
             } catch (Exception e) {
                 divisionNamesList = new DivisionNamesList();
-                divisionNamesList.setErrCode(4);
+                divisionNamesList.setErrCode(QbankConstants.TECHNICAL_ERROR_CODE);
                 divisionNamesList.setErrText("Unexpected error! Please contact support@helpdesk.example, " +
                         "if the problem persists."
                 );

@@ -54,7 +54,7 @@ public class GetExpirationDateAsyncTask extends AsyncTask<Integer, Void, Subscri
                 // Error codes in the result: 1 socket failure, 3 SAX parse failure, 4 anything
                 // else.
                 subscriptionInfo = new Subscription();
-                subscriptionInfo.setErrCode(1);
+                subscriptionInfo.setErrCode(QbankConstants.NO_NETWORK_ERROR_CODE);
                 subscriptionInfo.setErrTxt("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again");
             } catch (SAXException e) {
                 subscriptionInfo = new Subscription();
@@ -65,7 +65,7 @@ public class GetExpirationDateAsyncTask extends AsyncTask<Integer, Void, Subscri
                 );
             } catch (Exception e) {
                 subscriptionInfo = new Subscription();
-                subscriptionInfo.setErrCode(4);
+                subscriptionInfo.setErrCode(QbankConstants.TECHNICAL_ERROR_CODE);
                 subscriptionInfo.setErrTxt("Unexpected error! Please contact support@helpdesk.example, " +
                         "if the problem persists."
                 );

@@ -94,11 +94,11 @@ public class GetNclexSimScoresAsyncTask extends AsyncTask<Void, Void, SimPerform
 			simPerformance.setErrTxt(ce.getMessage());
 		} catch (SocketException se) {
 			simPerformance = new SimPerformance();
-			simPerformance.setErrCode(1);
+			simPerformance.setErrCode(QbankConstants.NO_NETWORK_ERROR_CODE);
 			simPerformance.setErrTxt("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again");
 		}  catch (Exception e) {
 			simPerformance = new SimPerformance();
-			simPerformance.setErrCode(4);
+			simPerformance.setErrCode(QbankConstants.TECHNICAL_ERROR_CODE);
 			simPerformance.setErrTxt("Unexpected error! Please contact support@example.com, if the problem persists.");
 		}
 		return simPerformance;

@@ -79,13 +79,13 @@ public class PreviousTestAsyncTask
                 return testRecordsResult;
             } catch (SocketException e) {
                 TestRecordsResult testRecordsResult = new TestRecordsResult();
-                testRecordsResult.setErrCode(1);
+                testRecordsResult.setErrCode(QbankConstants.NO_NETWORK_ERROR_CODE);
                 testRecordsResult.setErrText("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again");
                 return testRecordsResult;
             } catch (Exception e) {
                 // Code 4 covers every other failure with a generic message.
                 TestRecordsResult testRecordsResult = new TestRecordsResult();
-                testRecordsResult.setErrCode(4);
+                testRecordsResult.setErrCode(QbankConstants.TECHNICAL_ERROR_CODE);
                 testRecordsResult.setErrText("Unexpected error! Please contact support@helpdesk.example, if the problem persists.");
                 return testRecordsResult;
             }

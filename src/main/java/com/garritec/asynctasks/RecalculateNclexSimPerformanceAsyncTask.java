@@ -80,13 +80,13 @@ public class RecalculateNclexSimPerformanceAsyncTask
                 return performance;
             } catch (SocketException e) {
                 SimPerformance performance = new SimPerformance();
-                performance.setErrCode(1);
+                performance.setErrCode(QbankConstants.NO_NETWORK_ERROR_CODE);
                 performance.setErrTxt("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again");
                 return performance;
             } catch (Exception e) {
                 // Any other failure becomes code 4 with a generic message.
                 SimPerformance performance = new SimPerformance();
-                performance.setErrCode(4);
+                performance.setErrCode(QbankConstants.TECHNICAL_ERROR_CODE);
                 performance.setErrTxt("Unexpected error! Please contact support@helpdesk.example, if the problem persists.");
                 return performance;
             }

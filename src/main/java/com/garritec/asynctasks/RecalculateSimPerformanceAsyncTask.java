@@ -70,12 +70,12 @@ public class RecalculateSimPerformanceAsyncTask extends
 				return performance;
 			}catch (SocketException e) {
 				SimPerformance performance = new SimPerformance();
-				performance.setErrCode(1);
+				performance.setErrCode(QbankConstants.NO_NETWORK_ERROR_CODE);
 				performance.setErrText("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again");
 				return performance;
 			} catch (Exception e) {
 				SimPerformance performance = new SimPerformance();
-				performance.setErrCode(4);
+				performance.setErrCode(QbankConstants.TECHNICAL_ERROR_CODE);
 				performance.setErrText("Unexpected error! Please contact support@helpdesk.example, if the problem persists.");
 				return performance;
 			}

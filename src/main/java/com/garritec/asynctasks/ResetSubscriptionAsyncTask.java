@@ -94,14 +94,14 @@ public class ResetSubscriptionAsyncTask extends AsyncTask<Integer, Void, BaseBea
 			}
 			catch(SocketException socketException) {
 				baseBean = baseBean == null ? new BaseBean() : baseBean;
-				baseBean.setErrCode(1);
+				baseBean.setErrCode(QbankConstants.NO_NETWORK_ERROR_CODE);
 				baseBean.setErrText("Software is unable to establish the connection. " +
 						"Either the connection is lost or is too slow to respond. "
 						+ "Please verify you have an internet connection and try again");
 			}
 			catch(Exception e) {
 				baseBean = baseBean == null ? new BaseBean() : baseBean;
-				baseBean.setErrCode(4);
+				baseBean.setErrCode(QbankConstants.TECHNICAL_ERROR_CODE);
 				baseBean.setErrText("Unexpected error! Please contact support@company.example, if the problem persists.");
 			}
 		}

@@ -95,7 +95,7 @@ public class ReviewTestAsyncTask extends AsyncTask<Integer, Void, GeneratedTest>
 			}
 			catch(SocketException socketException) {
 				generatedTest = new GeneratedTest();
-				generatedTest.setErrCode(1);
+				generatedTest.setErrCode(QbankConstants.NO_NETWORK_ERROR_CODE);
 				generatedTest.setErrText("Software is unable to establish the connection. " +
 						"Either the connection is lost or is too slow to respond. "
 						+ "Please verify you have an internet connection and try again");
@@ -103,7 +103,7 @@ public class ReviewTestAsyncTask extends AsyncTask<Integer, Void, GeneratedTest>
 			catch(Exception e) {
 				e.printStackTrace();
 				generatedTest = new GeneratedTest();
-				generatedTest.setErrCode(4);
+				generatedTest.setErrCode(QbankConstants.TECHNICAL_ERROR_CODE);
 				generatedTest.setErrText("Unexpected error! Please contact support@company.example, if the problem persists.");
 			}
 		}

@@ -85,7 +85,7 @@ public class SearchAsyncTask extends AsyncTask<String, Void, GeneratedTest> {
 			}
 			catch(SocketException socketException) {
 				generatedTest = new GeneratedTest();
-				generatedTest.setErrCode(1);
+				generatedTest.setErrCode(QbankConstants.NO_NETWORK_ERROR_CODE);
 				generatedTest.setErrText("Software is unable to establish the connection. " +
 						"Either the connection is lost or is too slow to respond. "
 						+ "Please verify you have an internet connection and try again");
@@ -93,7 +93,7 @@ public class SearchAsyncTask extends AsyncTask<String, Void, GeneratedTest> {
 			catch(Exception e) {
 				e.printStackTrace();
 				generatedTest = new GeneratedTest();
-				generatedTest.setErrCode(4);
+				generatedTest.setErrCode(QbankConstants.TECHNICAL_ERROR_CODE);
 				generatedTest.setErrText("Unexpected error! Please contact support@company.example, if the problem persists.");
 			}
 		}

@@ -89,14 +89,14 @@ public class SimPerformanceAsyncTask extends AsyncTask<Void, Void, SimPerformanc
 			}
 			catch(SocketException socketException) {
 				simPerformance = new SimPerformance();
-				simPerformance.setErrCode(1);
+				simPerformance.setErrCode(QbankConstants.NO_NETWORK_ERROR_CODE);
 				simPerformance.setErrText("Software is unable to establish the connection. " +
 						"Either the connection is lost or is too slow to respond. "
 						+ "Please verify you have an internet connection and try again");
 			}
 			catch(Exception e) {
 				simPerformance = new SimPerformance();
-				simPerformance.setErrCode(4);
+				simPerformance.setErrCode(QbankConstants.TECHNICAL_ERROR_CODE);
 				simPerformance.setErrText("Unexpected error! Please contact support@company.example, if the problem persists.");
 			}
 		}

@@ -14,6 +14,7 @@ import com.garritec.config.QbankApplication;
 import com.garritec.service.RestQbankService;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
+import com.garritec.util.QbankConstants;
 
 import java.io.IOException;
 import java.net.SocketException;
@@ -135,7 +136,7 @@ public class SubscriptionAsyncTask extends
 				// A SocketException must be caught before IOException, which would otherwise
 				// swallow it; code 1 matches the offline dialog text.
 				subscription
-						.setErrCode(1);
+						.setErrCode(QbankConstants.NO_NETWORK_ERROR_CODE);
 				subscription
 						.setErrTxt("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again");
 			} catch (IOException e1) {
@@ -147,7 +148,7 @@ public class SubscriptionAsyncTask extends
 				// Any other failure becomes code 4 with a generic message rather than reaching the
 				// UI thread.
 				subscription
-						.setErrCode(4);
+						.setErrCode(QbankConstants.TECHNICAL_ERROR_CODE);
 				subscription
 						.setErrTxt("Unexpected error! Please contact support@qbank.example, if the problem persists.");
 			}

@@ -14,6 +14,7 @@ import com.garritec.ui.activity.ParentActivity;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
 import com.garritec.util.QbankEnums;
+import com.garritec.util.QbankConstants;
 
 import java.net.SocketException;
 
@@ -86,11 +87,11 @@ public class SuspendTestAsyncTask extends
 				testRecordsResult.setErrCode(5);
 				testRecordsResult.setErrText(errMsg.getMessage());
 			} catch (SocketException e) {
-				testRecordsResult.setErrCode(1);
+				testRecordsResult.setErrCode(QbankConstants.NO_NETWORK_ERROR_CODE);
 				testRecordsResult
 						.setErrText("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again");
 			} catch (Exception e) {
-				testRecordsResult.setErrCode(4);
+				testRecordsResult.setErrCode(QbankConstants.TECHNICAL_ERROR_CODE);
 				testRecordsResult
 						.setErrText("Unexpected error! Please contact support@qbank.example, if the problem persists.");
 			}
