@@ -39,20 +39,7 @@ public class LecturesListFragmentTest {
     @Test
     public void lectureOpensAndSavesItsPositionOnLeaving() throws Exception {
         SubscriptionActivity hub = HubSession.openCourse(0);
-        HubSession.openDrawerEntry(hub, "Lectures");
-        assertTrue(content(hub) instanceof LecturesListFragment);
-
-        ExpandableListView list = hub.findViewById(R.id.expandableListView);
-        // SAT Qbank's default list: Algebra (two lectures) and Reading Comprehension (one)
-        HubSession.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
-        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
-        list.expandGroup(0);
-        HubSession.layout(list);
-        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Fragment lecture = content(hub);
-        assertTrue(lecture instanceof LectureFragment);
+        Fragment lecture = openFirstLecture(hub);
         PlayerView playerView = lecture.getView().findViewById(R.id.playerView);
         assertNotNull("the lecture's video was not loaded", playerView.getPlayer());
         playerView.getPlayer().seekTo(95_000);
@@ -72,15 +59,7 @@ public class LecturesListFragmentTest {
     @Test
     public void timeInTheBackgroundIsNotCountedAsTimeSpent() throws Exception {
         SubscriptionActivity hub = HubSession.openCourse(0);
-        HubSession.openDrawerEntry(hub, "Lectures");
-        ExpandableListView list = hub.findViewById(R.id.expandableListView);
-        HubSession.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
-        list.expandGroup(0);
-        HubSession.layout(list);
-        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment lecture = content(hub);
-        assertTrue(lecture instanceof LectureFragment);
+        Fragment lecture = openFirstLecture(hub);
 
         // the app goes to the background for a few seconds and comes back
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(hub);
@@ -89,6 +68,25 @@ public class LecturesListFragmentTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(hub);
         Lecture shown = ViewModelProviders.of(lecture).get(LectureViewModel.class).lecture.get();
         assertTrue(String.valueOf(shown.getTotalTimeSpentInSeconds()), shown.getTotalTimeSpentInSeconds() < 2);
+    }
+
+    /** Opens Algebra's first lecture from the drawer's "Lectures" and returns the lecture screen. */
+    private static Fragment openFirstLecture(SubscriptionActivity hub) throws Exception {
+        HubSession.openDrawerEntry(hub, "Lectures");
+        assertTrue(content(hub) instanceof LecturesListFragment);
+
+        ExpandableListView list = hub.findViewById(R.id.expandableListView);
+        // SAT Qbank's default list: Algebra (two lectures) and Reading Comprehension (one)
+        HubSession.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
+        list.expandGroup(0);
+        HubSession.layout(list);
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment lecture = content(hub);
+        assertTrue(lecture instanceof LectureFragment);
+        return lecture;
     }
 
     private static Fragment content(SubscriptionActivity hub) {
