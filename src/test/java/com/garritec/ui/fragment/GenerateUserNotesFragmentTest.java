@@ -54,12 +54,7 @@ public class GenerateUserNotesFragmentTest {
         assertEquals("Check the units", shownNotes(list).get(second.getQuestionIndex()));
 
         // edit the first note: select it, toolbar edit, type, update
-        select(list, first.getQuestionIndex());
-        hub.findViewById(R.id.editNotes).performClick();
-        HubSession.waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag(CustomPopupWindowFragment.TAG) != null);
-        DialogFragment popup = (DialogFragment) hub.getSupportFragmentManager().findFragmentByTag(CustomPopupWindowFragment.TAG);
-        ((EditText) popup.getView().findViewById(R.id.update_Notes_EditTxt)).setText("Slope = dy/dx");
-        popup.getView().findViewById(R.id.update_Notes_updateButton).performClick();
+        editNote(hub, list, first.getQuestionIndex(), "Slope = dy/dx");
         HubSession.waitFor(() -> "Slope = dy/dx".equals(serverNotes().get(first.getQuestionIndex())));
 
         // delete the second: select it, toolbar delete, confirm
@@ -84,12 +79,7 @@ public class GenerateUserNotesFragmentTest {
         HubSession.openDrawerEntry(hub, "Notes");
         ExpandableListView list = hub.findViewById(R.id.generateNotesList);
         HubSession.waitFor(() -> list.getExpandableListAdapter() != null && shownNotes(list).size() == 1);
-        select(list, question.getQuestionIndex());
-        hub.findViewById(R.id.editNotes).performClick();
-        HubSession.waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag(CustomPopupWindowFragment.TAG) != null);
-        DialogFragment popup = (DialogFragment) hub.getSupportFragmentManager().findFragmentByTag(CustomPopupWindowFragment.TAG);
-        ((EditText) popup.getView().findViewById(R.id.update_Notes_EditTxt)).setText("Slope = dy/dx");
-        popup.getView().findViewById(R.id.update_Notes_updateButton).performClick();
+        editNote(hub, list, question.getQuestionIndex(), "Slope = dy/dx");
         HubSession.waitFor(() -> "Slope = dy/dx".equals(shownNotes(list).get(question.getQuestionIndex()))
                 && !hub.findViewById(R.id.editNotes).isShown());
 
@@ -100,6 +90,16 @@ public class GenerateUserNotesFragmentTest {
     }
 
     /** questionIndex → note text of the rows the list shows. */
+    /** Selects the note of the question at this index, opens the toolbar's edit popup and updates it to the text. */
+    private static void editNote(SubscriptionActivity hub, ExpandableListView list, int questionIndex, String text) throws Exception {
+        select(list, questionIndex);
+        hub.findViewById(R.id.editNotes).performClick();
+        HubSession.waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag(CustomPopupWindowFragment.TAG) != null);
+        DialogFragment popup = (DialogFragment) hub.getSupportFragmentManager().findFragmentByTag(CustomPopupWindowFragment.TAG);
+        ((EditText) popup.getView().findViewById(R.id.update_Notes_EditTxt)).setText(text);
+        popup.getView().findViewById(R.id.update_Notes_updateButton).performClick();
+    }
+
     private static Map<Integer, String> shownNotes(ExpandableListView list) {
         Map<Integer, String> shown = new HashMap<>();
         for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
