@@ -172,21 +172,27 @@ public class RegistrationActivity extends ParentActivity {
 		@JavascriptInterface
 		public void onRegistrationSuccess() {
 
-			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(registrationActivity);
-			AlertDialog builder = alertDialogBuilder.create();
-			builder.setTitle("Registered Successfully");
-			builder.setMessage("You have been successfully registered for free access. Press OK to login and start practicing questions. ");
-
-			builder.setCancelable(false);
-
-			builder.setButton("OK", new DialogInterface.OnClickListener() {
+			// The bridge runs on its own thread; the dialog is built and shown on the main thread.
+			registrationActivity.runOnUiThread(new Runnable() {
 				@Override
-				public void onClick(DialogInterface dialog, int arg1) {
-					dialog.dismiss();
-					registrationActivity.finish();
+				public void run() {
+					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(registrationActivity);
+					AlertDialog builder = alertDialogBuilder.create();
+					builder.setTitle("Registered Successfully");
+					builder.setMessage("You have been successfully registered for free access. Press OK to login and start practicing questions. ");
+
+					builder.setCancelable(false);
+
+					builder.setButton("OK", new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int arg1) {
+							dialog.dismiss();
+							registrationActivity.finish();
+						}
+					});
+					builder.show();
 				}
 			});
-			builder.show();
 
 			Bundle firebaseParam = null;
 			if(!CommonUtils.isNullOrEmpty(productName)){
@@ -202,11 +208,16 @@ public class RegistrationActivity extends ParentActivity {
 		public void onRegistrationError(final String message) {
 			// The list markup in the error message becomes plain text: each item becomes a line
 			// that starts with a dash.
-			CommonUtils.ShowDialog(null, 5, "Error",
-					message.replaceAll("<ul>","")
-							.replaceAll("</ul>","")
-							.replaceAll("<li>","- ")
-							.replaceAll("</li>","\n"), registrationActivity);
+			registrationActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					CommonUtils.ShowDialog(null, 5, "Error",
+							message.replaceAll("<ul>","")
+									.replaceAll("</ul>","")
+									.replaceAll("<li>","- ")
+									.replaceAll("</li>","\n"), registrationActivity);
+				}
+			});
 		}
 	}
 }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -63,12 +64,42 @@ public class RegistrationActivityTest {
 
         Object bridge = shadowOf(page).getJavascriptInterface("androidBridge");
         Method onRegistrationError = bridge.getClass().getMethod("onRegistrationError", String.class);
-        onRegistrationError.setAccessible(true);
-        onRegistrationError.invoke(bridge, "<ul><li>Email is already registered.</li><li>Password is too short.</li></ul>");
-        shadowOf(Looper.getMainLooper()).idle();
+        callOnBridgeThread(onRegistrationError, bridge, "<ul><li>Email is already registered.</li><li>Password is too short.</li></ul>");
 
         AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Error", shadowOf(error).getTitle().toString());
         assertEquals("- Email is already registered.\n- Password is too short.\n", shadowOf(error).getMessage().toString());
+    }
+
+    @Test
+    public void registrationSuccessOfThePageIsConfirmedAndOkClosesTheScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegistrationActivity.class).putExtra("Product_Name", "ACT");
+        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class, intent).setup().get();
+        Object bridge = shadowOf((WebView) registration.findViewById(R.id.registrationWebview)).getJavascriptInterface("androidBridge");
+        callOnBridgeThread(bridge.getClass().getMethod("onRegistrationSuccess"), bridge);
+
+        AlertDialog success = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Registered Successfully", shadowOf(success).getTitle().toString());
+        success.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(registration.isFinishing());
+    }
+
+    /** Calls a bridge method as the page does, on a thread of its own, then runs what it posted. */
+    private static void callOnBridgeThread(Method method, Object bridge, Object... args) throws Exception {
+        method.setAccessible(true);
+        Throwable[] failure = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
+                method.invoke(bridge, args);
+            } catch (Throwable e) {
+                failure[0] = e;
+            }
+        });
+        thread.start();
+        thread.join();
+        if (failure[0] != null)
+            throw new AssertionError(failure[0]);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
