@@ -211,6 +211,9 @@ public class SubjectReviewFragment extends UsmleAdditionalSubjectsFragment {
 									webview.scrollTo(0,0);
 								}
 							}, 100);
+						} else if (listAdapter != null) {
+							// The page refused the change, so the highlight goes back to the shown question.
+							listAdapter.questionChanged(currentQuestionIndex);
 						}
 					}
 				});

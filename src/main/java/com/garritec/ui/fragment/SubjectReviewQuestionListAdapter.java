@@ -52,8 +52,8 @@ public class SubjectReviewQuestionListAdapter extends RecyclerView.Adapter<Subje
             @Override
             public void onClick(View view) {
                 if (subjectReviewFragment != null) {
-                    // The highlight moves before the fragment changes the question, even though
-                    // the fragment may still refuse the change.
+                    // The highlight moves before the fragment changes the question; the fragment
+                    // moves it back if the page refuses the change.
                     questionChanged(position);
                     subjectReviewFragment.showQuestion(position);
                 }

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.garritec.HubSession;
 import com.garritec.R;
@@ -96,6 +97,23 @@ public class SubjectReviewFragmentTest {
         String page = shadowOf(webview).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("If f(x) = x + 1, what is f(4)?"));
         assertEquals("Functions", hub.getSupportActionBar().getTitle());
+    }
+
+    /** A tab tapped while the page refuses the change leaves the highlight on the question shown. */
+    @Test
+    public void aQuestionChangeThePageRefusesKeepsTheShownTabHighlighted() throws Exception {
+        SubscriptionActivity hub = openSubjectReviewCourse();
+        SubjectReviewFragment review = (SubjectReviewFragment) content(hub);
+        RecyclerView tabs = review.getView().findViewById(R.id.questionListRecycler);
+        HubSession.layout(tabs);
+        tabs.getChildAt(1).findViewById(R.id.text).performClick();
+        WebView webview = review.getView().findViewById(R.id.webview);
+        shadowOf(webview).getLastEvaluatedJavascriptCallback().onReceiveValue("0");
+        HubSession.layout(tabs);
+        assertEquals(hub.getResources().getColor(R.color.text_color_blue),
+                ((TextView) tabs.getChildAt(0).findViewById(R.id.text)).getCurrentTextColor());
+        assertEquals(hub.getResources().getColor(R.color.header_dark_gray),
+                ((TextView) tabs.getChildAt(1).findViewById(R.id.text)).getCurrentTextColor());
     }
 
     private static SubscriptionActivity openSubjectReviewCourse() throws InterruptedException {
