@@ -90,16 +90,15 @@ public class KeypadAdapter extends BaseAdapter {
 	public View getView(int position, View view, ViewGroup parent) {
 		Button btn;
 		if (view == null) {
-			// The listener and tag are set only when a new button is created. A recycled button
-			// keeps its first tag while its text is updated, and a listener set after a button is
-			// created is not applied to it.
 			btn = new Button(mContext);
 			btn.setTypeface(null,Typeface.BOLD);
-			btn.setOnClickListener(mOnButtonClick);
-			btn.setTag(mButtons[position]);
 		} else {
 			btn = (Button) view;
 		}
+		// The listener and tag are set on every bind, so a recycled button runs the action of the
+		// label it shows, and a listener set after a button was created still reaches it.
+		btn.setOnClickListener(mOnButtonClick);
+		btn.setTag(mButtons[position]);
 		btn.setText(mButtons[position].getText());
 		return btn;
 	}
