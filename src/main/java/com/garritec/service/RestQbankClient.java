@@ -343,7 +343,7 @@ public class RestQbankClient {
             String httpsHost = QbankConstants.HOSTNAME;
             SocketAddress httpsSocketAddress = new InetSocketAddress(httpsHost, httpsPort);
             socket = ssf.createSocket();
-            // Connect times out after 60000 ms (60 s); reads have no timeout set.
+            // Connect times out after 60000 ms (60 s); reads get the same timeout below.
             socket.connect(httpsSocketAddress, 60000);
             ((SSLSocket) socket).startHandshake();
             // Raw SSL sockets do not check the host name of the server certificate
@@ -360,6 +360,8 @@ public class RestQbankClient {
             SocketAddress socketAddress = new InetSocketAddress(hostName, QbankConstants.PORT);
             socket.connect(socketAddress, 60000);
         }
+        // A server that stops answering ends the read after 60 s instead of blocking it forever.
+        socket.setSoTimeout(60000);
         return socket;
     }
 
