@@ -104,6 +104,9 @@ public class PreviousTestListAdapter extends ArrayAdapter<TestRecord> {
 		// waiting on the previous block.
 		if (record.getBlockId() != 0) {
 			holder.testIndex.setText(record.getTestName());
+			// A recycled row may come from an ended row; the ended case below swaps these back.
+			holder.prevTestScorePerLayout.setVisibility(View.GONE);
+			holder.previousTestResume.setVisibility(View.VISIBLE);
 
 			if (record.isEnded()) {
 				holder.previousTestResume.setVisibility(View.GONE);
