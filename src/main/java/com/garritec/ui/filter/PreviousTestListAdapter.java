@@ -2,6 +2,7 @@ package com.garritec.ui.filter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -75,6 +76,7 @@ public class PreviousTestListAdapter extends ArrayAdapter<TestRecord> {
 			holder.mode = (TextView) row.findViewById(R.id.modeTV);
 			holder.testDate = (TextView) row.findViewById(R.id.testDate);
 			holder.previousTestResume = (TextView) row.findViewById(R.id.previousTestResume);
+			holder.previousTestResumeColors = holder.previousTestResume.getTextColors();
 
 			holder.previousTestScore = (TextView) row.findViewById(R.id.previousTestScore);
 			holder.previousTestScorePer = (TextView) row.findViewById(R.id.previousTestScorePer);
@@ -92,9 +94,10 @@ public class PreviousTestListAdapter extends ArrayAdapter<TestRecord> {
 		} else {
 			holder = (PreviousTestHolder) row.getTag();
 		}
-		// A recycled row may have been disabled by the "wait" branch below, so re-enable it before
-		// binding.
+		// A recycled row may have been disabled and greyed by the "wait" branch below, so re-enable
+		// it and restore the resume text colour of the layout before binding.
 		row.setEnabled(true);
+		holder.previousTestResume.setTextColor(holder.previousTestResumeColors);
 
 		TestRecord record = testRecordList.get(position);
 		QbankEnums.TestMode testMode = record.getTestMode();
@@ -251,6 +254,7 @@ public class PreviousTestListAdapter extends ArrayAdapter<TestRecord> {
 		TextView mode;
 		TextView testDate;
 		TextView previousTestResume;
+		ColorStateList previousTestResumeColors;
 		TextView previousTestScore;
 		TextView previousTestScorePer;
 		LinearLayout prevTestScorePerLayout;
