@@ -266,6 +266,6 @@ public class PreviousTestListAdapter extends ArrayAdapter<TestRecord> {
 	}
 
 	public void notifyItemChanged(int indexOfElementToBeChanged) {
-		notifyItemChanged(indexOfElementToBeChanged);
+		notifyDataSetChanged();
 	}
 }
