@@ -3,6 +3,7 @@ package com.garritec.ui.fragment;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -106,6 +107,35 @@ public class PreviousTestFragmentTest {
         assertEquals("Test name cannot be empty", String.valueOf(name.getError()));
         assertTrue(popup.isAdded());
         assertEquals("Algebra warm-up", serverName(ended.getTestId()));
+    }
+
+    @Test
+    public void aRecycledRowShowsTheStartOfAnOpenBlock() throws Exception {
+        SubscriptionActivity hub = HubSession.openHub("simstudent@examprep.example", "Simulate2024!");
+        RecyclerView drawerList = hub.findViewById(R.id.subscriptionList);
+        HubSession.layout(drawerList);
+        drawerList.getChildAt(0).performClick();
+        HubSession.waitFor(() -> hub.getSubscription() != null && HubSession.drawerRow(hub, "Simulation") != null);
+        // SIM tests are blocks, newest first: block 3 can start, block 2 waits on it, block 1 ended
+        GeneratedTest ended = ServerTests.createEnded("Block 1", 2);
+        GeneratedTest waiting = ServerTests.create("Block 2", 2);
+        GeneratedTest next = ServerTests.create("Block 3", 2);
+        HubSession.drawerRow(hub, "Simulation").performClick();
+        HubSession.openDrawerEntry(hub, "Previous Tests");
+        ListView list = hub.findViewById(R.id.previousTestList);
+        HubSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        int start = position(list, next.getTestId());
+        int defaultColor = ((TextView) list.getAdapter().getView(start, null, list).findViewById(R.id.previousTestResume)).getCurrentTextColor();
+
+        for (int testId : new int[] {ended.getTestId(), waiting.getTestId()}) {
+            View recycled = list.getAdapter().getView(position(list, testId), null, list);
+            View row = list.getAdapter().getView(start, recycled, list);
+            TextView resume = row.findViewById(R.id.previousTestResume);
+            assertEquals("Start", resume.getText().toString());
+            assertEquals(View.VISIBLE, resume.getVisibility());
+            assertEquals(defaultColor, resume.getCurrentTextColor());
+            assertEquals(View.GONE, row.findViewById(R.id.prevTestScorePerLayout).getVisibility());
+        }
     }
 
     private static int position(ListView list, int testId) {
