@@ -180,7 +180,10 @@ public class TestAnalysisFragment extends Fragment implements View.OnClickListen
 				public void taskComplete(Object result) {
 					// Callback after the analysis task finishes. A non-zero errCode shows its own
 					// dialog. A null result shows a generic dialog with code 4, and nothing is
-					// drawn in either case.
+					// drawn in either case. Nothing is done once the user has left the screen.
+					if(!isAdded()) {
+						return;
+					}
 					cumPerformanceResult = (CumPerformanceResult) result;
 					if(cumPerformanceResult != null) {
 						if(cumPerformanceResult.getErrCode() != 0) {
@@ -446,6 +449,9 @@ public class TestAnalysisFragment extends Fragment implements View.OnClickListen
 			getNclexSimScoresAsyncTask.setDelegate(new TaskDelegate() {
 				@Override
 				public void taskComplete(Object result) {
+					if(!isAdded()) {
+						return;
+					}
 					nclexSimPerformance = (SimPerformance) result;
 					if(nclexSimPerformance != null) {
 						if(nclexSimPerformance.getErrCode() != 0) {
@@ -575,6 +581,9 @@ public class TestAnalysisFragment extends Fragment implements View.OnClickListen
 			recalculateNclexSimPerformanceAsyncTask.setDelegate(new TaskDelegate() {
 				@Override
 				public void taskComplete(Object result) {
+					if(!isAdded()) {
+						return;
+					}
 					nclexSimPerformance = (SimPerformance) result;
 					if(nclexSimPerformance != null) {
 						if(nclexSimPerformance.getErrCode() != 0) {

@@ -1,5 +1,6 @@
 package com.garritec.ui.fragment;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,11 +16,16 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** "Analysis" on the review screen shows the test's performance as the server computes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +59,27 @@ public class TestAnalysisFragmentTest {
         for (int i = 0; i < rows.getChildCount(); i++)
             shown.add(((TextView) rows.getChildAt(i).findViewById(R.id.divisionHeadingTv)).getText().toString());
         assertEquals(subjects, shown);
+    }
+
+    @Test
+    public void leavingBeforeThePerformanceIsLoadedShowsTheScreenOpened() throws Exception {
+        SubscriptionActivity hub = HubSession.openCourse(0);
+        GeneratedTest ended = ServerTests.createEnded("Left early", 2);
+        ReviewTestFragmentTest.openReview(hub, ended.getTestId());
+        // the answers to the tasks started from here on are held back until the user has left the analysis
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        hub.findViewById(R.id.analysisBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ReviewTestFragmentTest.content(hub) instanceof TestAnalysisFragment);
+        HubSession.openDrawerEntry(hub, "Previous Tests");
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        Thread answers = new Thread(() -> held.forEach(Runnable::run));
+        answers.start();
+        answers.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ReviewTestFragmentTest.content(hub) instanceof PreviousTestFragment);
     }
 
     private static String text(Fragment fragment, int id) {
