@@ -77,6 +77,8 @@ public class CreateTestFragment extends Fragment {
         createTestAsyncTask.setDelegate(new TaskDelegate() {
             @Override
             public void taskComplete(Object response) {
+                if (!isAdded())
+                    return;
                 DivisionsList divisionsList = (DivisionsList) response;
                 if (divisionsList == null)
                     return;

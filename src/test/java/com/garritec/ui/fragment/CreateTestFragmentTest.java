@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -21,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -101,5 +104,25 @@ public class CreateTestFragmentTest {
         assertEquals(hub.getString(R.string.no_subjects_selected, hub.getString(R.string.subjects)),
                 shadowOf(dialog).getTitle().toString());
         assertTrue(content(hub) instanceof CreateTestSubjectsFragment);
+    }
+
+    @Test
+    public void leavingBeforeTheDivisionsAreLoadedShowsTheScreenOpened() throws Exception {
+        SubscriptionActivity hub = HubSession.openHub();
+        RecyclerView courses = hub.findViewById(R.id.subscriptionList);
+        HubSession.layout(courses);
+        courses.getChildAt(0).performClick(); // the SAT course: its feature menu and "Create Test"
+        // the answers to the tasks started from here on are held back until the user has left "Create Test"
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        HubSession.waitFor(() -> content(hub) instanceof CreateTestFragment);
+        HubSession.openDrawerEntry(hub, "Previous Tests");
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        Thread answers = new Thread(() -> held.forEach(Runnable::run));
+        answers.start();
+        answers.join();
+        idle();
+
+        assertTrue(content(hub) instanceof PreviousTestFragment);
     }
 }
