@@ -73,6 +73,9 @@ public class MediaListActivity extends Activity {
 			return;
 		}
 		parentLayout = (LinearLayout) findViewById(R.id.mediaPopupHeader);
+		mediaImageWebView = (WebView) findViewById(R.id.mediaWebView);
+		mediaVideoView = (VideoView) findViewById(R.id.mediaVideoView);
+		audioView = findViewById(R.id.mediaAudioView);
 
 		int width = CommonUtils.getScaledWidth(0.8,mediaListActivity);
 		int height = CommonUtils.getScaledHeight(0.8,mediaListActivity);

@@ -1,8 +1,11 @@
 package com.garritec.ui.activity;
 
 import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.garritec.HubSession;
+import com.garritec.R;
 import com.garritec.StubServerRule;
 import com.garritec.config.QbankApplication;
 
@@ -13,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The media popup (nothing in the app starts it): it starts and fetches the exhibits it is given. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,5 +33,23 @@ public class MediaListActivityTest {
         QbankApplication app = (QbankApplication) hub.getApplication();
         assertEquals(2, app.getMediaList().size());
         assertEquals("Right triangle", app.getMediaList().get(0).getTitle());
+    }
+
+    /** Starts the popup on the given exhibits and returns once their list is fetched. */
+    private static MediaListActivity open(String mediaIds) throws Exception {
+        SubscriptionActivity hub = HubSession.openCourse(0);
+        Intent intent = new Intent(hub, MediaListActivity.class).putExtra("MEDIA_IDS", mediaIds);
+        MediaListActivity activity = Robolectric.buildActivity(MediaListActivity.class, intent).setup().get();
+        HubSession.waitFor(() -> ((QbankApplication) hub.getApplication()).getMediaList() != null);
+        return activity;
+    }
+
+    @Test
+    public void nextShowsTheSecondMedia() throws Exception {
+        MediaListActivity activity = open("901,902");
+        activity.findViewById(R.id.nextMediaImgBtn).performClick();
+        assertEquals("Media : 2 of 2", ((TextView) activity.findViewById(R.id.mediaCountTxt)).getText().toString());
+        WebView web = activity.findViewById(R.id.mediaWebView);
+        assertEquals("https://media.example/media/unit_circle.png", shadowOf(web).getLastLoadedUrl());
     }
 }
