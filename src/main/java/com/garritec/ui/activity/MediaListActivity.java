@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
@@ -89,45 +90,73 @@ public class MediaListActivity extends Activity {
 		// The list is fetched only on a fresh start; after recreation it comes from the
 		// application cache with the saved index.
 		if(savedInstanceState == null) {
-			String mediaIds = URLDecoder.decode(this.getIntent().getExtras().getString("MEDIA_IDS"));
-			try {
-				List<Media> mediaListTemp = RestQbankService.getMediaList(mediaIds);
-				if (mediaListTemp != null && !mediaListTemp.isEmpty()) {
-					mediaList = new ArrayList<>();
-					for (Media media : mediaListTemp){
-						if(!CommonUtils.isNullOrEmpty(media.getFileName())){
-							// A file name holding several names split by ";" becomes one entry per
-							// name, each copying the other fields of the source item; entries with
-							// an empty name are dropped.
-							String[] fileNames = media.getFileName().split(MEDIA_FILE_NAME_DELEMIT);
-							if(fileNames != null && fileNames.length > 1){
-								for(String fileName : fileNames){
-									Media media1 = new Media();
-									media1.setFileName(fileName);
-									media1.setMediaId(media.getMediaId());
-									media1.setMediaType(media.getMediaType());
-									media1.setSequenceId(media.getSequenceId());
-									media1.setTitle(media.getTitle());
-									media1.setUpdatedBy(media.getUpdatedBy());
-									media1.setUpdatedDate(media.getUpdatedDate());
-									mediaList.add(media1);
-								}
-							}else
-								mediaList.add(media);
-						}
+			final String mediaIds = URLDecoder.decode(this.getIntent().getExtras().getString("MEDIA_IDS"));
+			// The request runs in the background; its list or error is handled on the main thread.
+			new AsyncTask<Void, Void, List<Media>>() {
+				private Exception error;
+
+				@Override
+				protected List<Media> doInBackground(Void... params) {
+					try {
+						return RestQbankService.getMediaList(mediaIds);
+					} catch (Exception e) {
+						error = e;
+						return null;
 					}
-					// Cached here so a recreated activity can restore the list without fetching
-					// again.
-					qbankApplication.setMediaList(mediaList);
 				}
 
-			} catch (SocketException e) {
-				CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@helpdesk.example, if the problem persists.", this);
-			} catch (SAXException e) {
-				CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@helpdesk.example, if the problem persists.", this);
-			} catch (Exception e) {
-				CommonUtils.exceptionConditions(e, this);
-			}
+				@Override
+				protected void onPostExecute(List<Media> mediaListTemp) {
+					// A screen closed before the answer came shows nothing.
+					if (isDestroyed())
+						return;
+					try {
+						if (error != null)
+							throw error;
+						if (mediaListTemp != null && !mediaListTemp.isEmpty()) {
+							mediaList = new ArrayList<>();
+							for (Media media : mediaListTemp){
+								if(!CommonUtils.isNullOrEmpty(media.getFileName())){
+									// A file name holding several names split by ";" becomes one entry per
+									// name, each copying the other fields of the source item; entries with
+									// an empty name are dropped.
+									String[] fileNames = media.getFileName().split(MEDIA_FILE_NAME_DELEMIT);
+									if(fileNames != null && fileNames.length > 1){
+										for(String fileName : fileNames){
+											Media media1 = new Media();
+											media1.setFileName(fileName);
+											media1.setMediaId(media.getMediaId());
+											media1.setMediaType(media.getMediaType());
+											media1.setSequenceId(media.getSequenceId());
+											media1.setTitle(media.getTitle());
+											media1.setUpdatedBy(media.getUpdatedBy());
+											media1.setUpdatedDate(media.getUpdatedDate());
+											mediaList.add(media1);
+										}
+									}else
+										mediaList.add(media);
+								}
+							}
+							// Cached here so a recreated activity can restore the list without fetching
+							// again.
+							qbankApplication.setMediaList(mediaList);
+						}
+
+					} catch (SocketException e) {
+						CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@helpdesk.example, if the problem persists.", mediaListActivity);
+					} catch (SAXException e) {
+						CommonUtils.ShowDialog(e, QbankConstants.TECHNICAL_ERROR_CODE, "Technical Issue", "Unexpected error! Please contact support@helpdesk.example, if the problem persists.", mediaListActivity);
+					} catch (Exception e) {
+						CommonUtils.exceptionConditions(e, mediaListActivity);
+					}
+
+					// The navigation buttons are shown only when there are two or more items.
+					if( mediaList != null && !mediaList.isEmpty() && mediaList.size() > 1) {
+						findViewById(R.id.previousMediaImgBtn).setVisibility(View.VISIBLE);
+						findViewById(R.id.nextMediaImgBtn).setVisibility(View.VISIBLE);
+					}
+				}
+			}.execute();
 		}else{
 			mediaList=  qbankApplication.getMediaList();
 			mediaIndex = savedInstanceState.getInt("MEDIA_INDEX");
