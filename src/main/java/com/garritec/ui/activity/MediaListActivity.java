@@ -155,6 +155,9 @@ public class MediaListActivity extends Activity {
 						findViewById(R.id.previousMediaImgBtn).setVisibility(View.VISIBLE);
 						findViewById(R.id.nextMediaImgBtn).setVisibility(View.VISIBLE);
 					}
+					// The first item is shown as soon as the list is there.
+					if( mediaList != null && !mediaList.isEmpty())
+						loadMedia();
 				}
 			}.execute();
 		}else{
@@ -166,6 +169,9 @@ public class MediaListActivity extends Activity {
 			findViewById(R.id.previousMediaImgBtn).setVisibility(View.VISIBLE);
 			findViewById(R.id.nextMediaImgBtn).setVisibility(View.VISIBLE);
 		}
+		// After recreation the item at the saved index is shown again.
+		if( mediaList != null && !mediaList.isEmpty())
+			loadMedia();
     }
 
 	@Override

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
@@ -43,17 +44,33 @@ public class MediaListActivityTest {
     }
 
     /** Starts the popup on the given exhibits and returns once their list is fetched. */
-    private static MediaListActivity open(String mediaIds) throws Exception {
+    private static ActivityController<MediaListActivity> open(String mediaIds) throws Exception {
         SubscriptionActivity hub = HubSession.openCourse(0);
         Intent intent = new Intent(hub, MediaListActivity.class).putExtra("MEDIA_IDS", mediaIds);
-        MediaListActivity activity = Robolectric.buildActivity(MediaListActivity.class, intent).setup().get();
+        ActivityController<MediaListActivity> popup = Robolectric.buildActivity(MediaListActivity.class, intent).setup();
         HubSession.waitFor(() -> ((QbankApplication) hub.getApplication()).getMediaList() != null);
-        return activity;
+        return popup;
+    }
+
+    @Test
+    public void showsTheFirstMediaAtStart() throws Exception {
+        MediaListActivity activity = open("901,902").get();
+        assertEquals("Media : 1 of 2", ((TextView) activity.findViewById(R.id.mediaCountTxt)).getText().toString());
+        WebView web = activity.findViewById(R.id.mediaWebView);
+        assertEquals("https://media.example/media/right_triangle.png", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void showsTheSameMediaAfterRecreation() throws Exception {
+        ActivityController<MediaListActivity> popup = open("901,902");
+        popup.get().findViewById(R.id.nextMediaImgBtn).performClick();
+        MediaListActivity activity = popup.recreate().get();
+        assertEquals("Media : 2 of 2", ((TextView) activity.findViewById(R.id.mediaCountTxt)).getText().toString());
     }
 
     @Test
     public void nextShowsTheSecondMedia() throws Exception {
-        MediaListActivity activity = open("901,902");
+        MediaListActivity activity = open("901,902").get();
         activity.findViewById(R.id.nextMediaImgBtn).performClick();
         assertEquals("Media : 2 of 2", ((TextView) activity.findViewById(R.id.mediaCountTxt)).getText().toString());
         WebView web = activity.findViewById(R.id.mediaWebView);
