@@ -330,8 +330,8 @@ public class MediaListActivity extends Activity {
 		if(mediaVideoView != null && mediaVideoView.isPlaying())
 			mediaVideoView.stopPlayback();
 		// Audio is stopped only when the current item is audio, since mediaPlayer is created only
-		// for such items.
-		if(media != null && media.getMediaType() == QbankEnums.MediaType.AUDIO)
+		// for such items, and only while it plays: it may not be made or prepared yet.
+		if(media != null && media.getMediaType() == QbankEnums.MediaType.AUDIO && mediaPlayer != null && mediaPlayer.isPlaying())
 			mediaPlayer.stop();
 	}
 
