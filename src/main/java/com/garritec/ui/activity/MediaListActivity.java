@@ -219,9 +219,10 @@ public class MediaListActivity extends Activity {
 				mediaPlayer = new MediaPlayer();
 				try {
 					mediaPlayer.setDataSource("https://media.example/media/android/"+mediaFileName);
-					// prepare() is synchronous, so it blocks until the source is ready; an
-					// IOException is ignored and the player stays unprepared.
-					mediaPlayer.prepare();
+					// prepareAsync() returns at once and the listener set below starts playback
+					// when the source is ready; an IOException is ignored and the player stays
+					// unprepared.
+					mediaPlayer.prepareAsync();
 				} catch (IOException e) {
 
 				}

@@ -1,6 +1,8 @@
 package com.garritec.ui.activity;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -10,14 +12,20 @@ import com.garritec.StubServerRule;
 import com.garritec.config.QbankApplication;
 import com.garritec.stub.StubServer;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -31,6 +39,16 @@ public class MediaListActivityTest {
 
     @Rule
     public final StubServerRule stub = new StubServerRule();
+
+    /** The players the popup makes, in order; the audio 903 takes 1 s to prepare. */
+    private final List<MediaPlayer> players = new ArrayList<>();
+
+    @Before
+    public void audio() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://media.example/media/android/circle_song_mobile.mp3"),
+                new ShadowMediaPlayer.MediaInfo(60000, 1000));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+    }
 
     @Test
     public void fetchesTheGivenMedia() throws Exception {
@@ -103,5 +121,13 @@ public class MediaListActivityTest {
         QbankApplication app = (QbankApplication) hub.getApplication();
         HubSession.waitFor(() -> app.getMediaList() != null);
         assertEquals(2, app.getMediaList().size());
+    }
+
+    @Test
+    public void audioIsPreparedInTheBackgroundAndPlays() throws Exception {
+        open("903");
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(players.get(0)).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(players.get(0).isPlaying());
     }
 }
