@@ -201,6 +201,8 @@ public class MediaListActivity extends Activity {
 
 	private void loadMedia(){
 		try {
+			// The player of the item shown before is released first.
+			releaseMediaPlayer();
 			// The current item is always read from the index, so both navigation methods only need
 			// to move mediaIndex.
 			media = mediaList.get(mediaIndex);
@@ -346,6 +348,19 @@ public class MediaListActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		stopAudioVideo();
+		releaseMediaPlayer();
+	}
+
+	/**
+	 * Releases the audio player, if any, and drops its controller, which reads from it.
+	 */
+	private void releaseMediaPlayer(){
+		if(mMediaController != null)
+			mMediaController.hide();
+		mMediaController = null;
+		if(mediaPlayer != null)
+			mediaPlayer.release();
+		mediaPlayer = null;
 	}
 
 	@Override

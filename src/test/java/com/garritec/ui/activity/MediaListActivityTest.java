@@ -130,4 +130,15 @@ public class MediaListActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(players.get(0).isPlaying());
     }
+
+    @Test
+    public void leavingTheAudioReleasesItsPlayer() throws Exception {
+        ActivityController<MediaListActivity> popup = open("903,901");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        popup.get().findViewById(R.id.nextMediaImgBtn).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        popup.get().findViewById(R.id.previousMediaImgBtn).performClick();
+        popup.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+    }
 }
