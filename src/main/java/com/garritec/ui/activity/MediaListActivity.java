@@ -322,6 +322,13 @@ public class MediaListActivity extends Activity {
 		mediaCountTxt.setText("Media : "+(mediaIndex+1)+" of "+mediaList.size());
 	}
 
+	/**
+	 * The Done button of the shared layout calls closeMedia, as ExhibitWindowActivity names it.
+	 */
+	public void closeMedia(View view) {
+		mediaDoneOnClick(view);
+	}
+
 	public void mediaDoneOnClick(View view) {
 		stopAudioVideo();
 		Intent returnIntent = new Intent();

@@ -3,6 +3,7 @@ package com.garritec.ui.activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -140,5 +141,13 @@ public class MediaListActivityTest {
         popup.get().findViewById(R.id.previousMediaImgBtn).performClick();
         popup.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+    }
+
+    @Test
+    public void doneClosesThePopup() throws Exception {
+        MediaListActivity activity = open("901,902").get();
+        ((ViewGroup) activity.findViewById(R.id.mediaPopupHeader)).getChildAt(0).performClick(); // Done
+        assertTrue(activity.isFinishing());
+        assertEquals(1, shadowOf(activity).getResultCode());
     }
 }
