@@ -72,14 +72,6 @@ public class MediaListActivityTest {
     }
 
     @Test
-    public void showsTheFirstMediaAtStart() throws Exception {
-        MediaListActivity activity = open("901,902").get();
-        assertEquals("Media : 1 of 2", ((TextView) activity.findViewById(R.id.mediaCountTxt)).getText().toString());
-        WebView web = activity.findViewById(R.id.mediaWebView);
-        assertEquals("https://media.example/media/right_triangle.png", shadowOf(web).getLastLoadedUrl());
-    }
-
-    @Test
     public void showsTheSameMediaAfterRecreation() throws Exception {
         ActivityController<MediaListActivity> popup = open("901,902");
         popup.get().findViewById(R.id.nextMediaImgBtn).performClick();
@@ -88,11 +80,14 @@ public class MediaListActivityTest {
     }
 
     @Test
-    public void nextShowsTheSecondMedia() throws Exception {
+    public void showsTheFirstMediaAtStartAndNextTheSecond() throws Exception {
         MediaListActivity activity = open("901,902").get();
-        activity.findViewById(R.id.nextMediaImgBtn).performClick();
-        assertEquals("Media : 2 of 2", ((TextView) activity.findViewById(R.id.mediaCountTxt)).getText().toString());
+        TextView count = activity.findViewById(R.id.mediaCountTxt);
         WebView web = activity.findViewById(R.id.mediaWebView);
+        assertEquals("Media : 1 of 2", count.getText().toString());
+        assertEquals("https://media.example/media/right_triangle.png", shadowOf(web).getLastLoadedUrl());
+        activity.findViewById(R.id.nextMediaImgBtn).performClick();
+        assertEquals("Media : 2 of 2", count.getText().toString());
         assertEquals("https://media.example/media/unit_circle.png", shadowOf(web).getLastLoadedUrl());
     }
 
