@@ -11,8 +11,11 @@ import com.garritec.ui.activity.LoginActivity;
 import com.garritec.ui.activity.SubscriptionActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -29,6 +32,22 @@ public final class HubSession {
     public static final String PASSWORD = "Study2024!";
 
     private HubSession() {
+    }
+
+    /** Holds back the background work of the AsyncTasks started from now on, until runHeldTasks. */
+    public static List<Runnable> holdTasks() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        return held;
+    }
+
+    /** Runs the held background work on a thread of its own, as the executor does, then the main looper. */
+    public static void runHeldTasks(List<Runnable> held) throws InterruptedException {
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        Thread answers = new Thread(() -> held.forEach(Runnable::run));
+        answers.start();
+        answers.join();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds: the app's AsyncTasks and Rx calls work on background threads. */

@@ -22,9 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -113,15 +111,10 @@ public class CreateTestFragmentTest {
         HubSession.layout(courses);
         courses.getChildAt(0).performClick(); // the SAT course: its feature menu and "Create Test"
         // the answers to the tasks started from here on are held back until the user has left "Create Test"
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        List<Runnable> held = HubSession.holdTasks();
         HubSession.waitFor(() -> content(hub) instanceof CreateTestFragment);
         HubSession.openDrawerEntry(hub, "Previous Tests");
-        ShadowPausedAsyncTask.overrideExecutor(null);
-        Thread answers = new Thread(() -> held.forEach(Runnable::run));
-        answers.start();
-        answers.join();
-        idle();
+        HubSession.runHeldTasks(held);
 
         assertTrue(content(hub) instanceof PreviousTestFragment);
     }

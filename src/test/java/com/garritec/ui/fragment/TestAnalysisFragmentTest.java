@@ -16,9 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -67,17 +65,12 @@ public class TestAnalysisFragmentTest {
         GeneratedTest ended = ServerTests.createEnded("Left early", 2);
         ReviewTestFragmentTest.openReview(hub, ended.getTestId());
         // the answers to the tasks started from here on are held back until the user has left the analysis
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        List<Runnable> held = HubSession.holdTasks();
         hub.findViewById(R.id.analysisBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ReviewTestFragmentTest.content(hub) instanceof TestAnalysisFragment);
         HubSession.openDrawerEntry(hub, "Previous Tests");
-        ShadowPausedAsyncTask.overrideExecutor(null);
-        Thread answers = new Thread(() -> held.forEach(Runnable::run));
-        answers.start();
-        answers.join();
-        shadowOf(Looper.getMainLooper()).idle();
+        HubSession.runHeldTasks(held);
 
         assertTrue(ReviewTestFragmentTest.content(hub) instanceof PreviousTestFragment);
     }
